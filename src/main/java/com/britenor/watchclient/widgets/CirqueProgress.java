@@ -26,7 +26,7 @@ public class CirqueProgress extends View {
     private int textColor;//字体颜色
     private float cirqueWidth;//圆圈宽度
 
-    private float textSize;//字体大小
+    protected float textSize;//字体大小
     private int max;
     private int progress;
     private int width;

@@ -3,7 +3,7 @@ package com.britenor.watchclient.util.db;
 import android.content.Context;
 import android.util.Log;
 
-import com.britenor.watchclient.bean.MessageCenterReadBeanDao;
+import com.britenor.watchclient.bean.MessageReadStateBeanDao;
 import com.britenor.watchclient.bean.MessageReadStateBean;
 
 import java.util.List;
@@ -151,7 +151,7 @@ public class MessageCenterReadUtil {
      */
     public List<MessageReadStateBean> queryMessageCenterReadBeanByQueryBuilder(long id){
         QueryBuilder<MessageReadStateBean> queryBuilder = mManager.getDaoSession().queryBuilder(MessageReadStateBean.class);
-        return queryBuilder.where(MessageCenterReadBeanDao.Properties.Id.eq(id)).list();
+        return queryBuilder.where(MessageReadStateBeanDao.Properties.Id.eq(id)).list();
     }
     /**
      * 使用queryBuilder查询
@@ -159,6 +159,6 @@ public class MessageCenterReadUtil {
      */
     public List<MessageReadStateBean> queryMessageCenterReadBeanByMessageId(String messageId){
         QueryBuilder<MessageReadStateBean> queryBuilder = mManager.getDaoSession().queryBuilder(MessageReadStateBean.class);
-        return queryBuilder.where(MessageCenterReadBeanDao.Properties.MessageId.eq(messageId)).list();
+        return queryBuilder.where(MessageReadStateBeanDao.Properties.MessageId.eq(messageId)).list();
     }
 }

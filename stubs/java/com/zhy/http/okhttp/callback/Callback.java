@@ -1,0 +1,14 @@
+// Stand-in for the Callback of the com.zhy okhttputils library (see OkHttpUtils): the answer is parsed
+// off the main thread, then onResponse or onError runs on the main thread.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
