@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -83,7 +84,8 @@ public final class BackendServer {
         HomeApi.register();
         DeviceApi.register();
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            // The address that stubs/hosts gives the backend hosts (127.0.0.1).
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), PORT), 0);
         } catch (IOException e) {
             throw new UncheckedIOException("port " + PORT, e);
         }
@@ -94,7 +96,7 @@ public final class BackendServer {
             return t;
         }));
         server.start();
-        System.out.println("[backend] listening on 127.0.0.1:" + PORT);
+        System.out.println("[backend] listening on " + server.getAddress());
     }
 
     /** Forgets everything but the registered watches. */
