@@ -41,7 +41,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * bound, no current watch, no position, no such message or account request), 6 watch full or already
  * has an admin, 8 profile change refused, 9 contact listed twice, 10 account exists, 11 no such
  * account, 12 wrong password, 13 wrong verification code, 26 bind request sent to the admin,
- * 27 already bound. 4 (watch offline) is never sent: the watch is always online.
+ * 27 already bound. 4 (watch offline): a setting save (objectSetting) on a watch marked offline
+ * (DeviceApi.offline), stored all the same for the watch to apply later.
  */
 public final class BackendServer {
     public static final int PORT = 8000;
@@ -214,7 +215,7 @@ public final class BackendServer {
         });
         route(setMethod, path, r -> {
             store(r, obj(r.imei(), name), defaults);
-            return ok();
+            return DeviceApi.isOffline(r.imei()) ? err(4, "设备不在线") : ok();
         });
     }
 

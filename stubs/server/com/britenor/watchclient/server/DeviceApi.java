@@ -12,7 +12,8 @@ import static com.britenor.watchclient.server.BackendServer.*;
 /**
  * The watch side of the stand-in backend: a test (static methods) or a run (forms to /device/...)
  * plays the watch. POST /device/steps/ imei, steps; /device/position/ imei, latitude, longitude,
- * address; /device/battery/ imei, battery; /device/message/ imei, kind (1-5), summary, content.
+ * address; /device/battery/ imei, battery; /device/message/ imei, kind (1-5), summary, content;
+ * /device/offline/ imei, offline (true/false): setting saves then answer 4 (see BackendServer).
  * Pushes (JPush) are not sent: a test broadcasts them itself.
  */
 public final class DeviceApi {
@@ -28,6 +29,21 @@ public final class DeviceApi {
         route("POST", "/device/battery/", r -> ok().fluentPut("id", battery(r.imei(), Integer.parseInt(r.need("battery")))));
         route("POST", "/device/message/", r -> ok().fluentPut("id",
                 message(r.imei(), Integer.parseInt(r.need("kind")), r.p("summary"), r.p("content"))));
+        route("POST", "/device/offline/", r -> {
+            offline(r.imei(), r.b("offline"));
+            return ok();
+        });
+    }
+
+    /** Takes the watch offline (true) or back online (false). */
+    public static void offline(String imei, boolean offline) {
+        synchronized (BackendServer.class) {
+            settings(imei).put("offline", offline);
+        }
+    }
+
+    static boolean isOffline(String imei) {
+        return settings(imei).getBooleanValue("offline");
     }
 
     /** The watch reports its step count now. */

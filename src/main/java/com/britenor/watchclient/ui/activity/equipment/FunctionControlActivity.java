@@ -172,6 +172,7 @@ public class FunctionControlActivity extends BaseMvpActivity<IFunctionControlVie
             list.add(new FunctionControl(functionControl.getImei(), functionControl.isIs_show_dial(), "拨号功能", R.drawable.functioncotrol_dial));
             list.add(new FunctionControl(functionControl.getImei(), functionControl.isIs_show_wechat(), "微信", R.drawable.functioncotrol_wechat));
             functionControlAdapter.notifyDataSetChanged();
+            changeMap.clear();
 
             state.normalState();
         }
@@ -197,7 +198,7 @@ public class FunctionControlActivity extends BaseMvpActivity<IFunctionControlVie
     public void changeFunctionControlInfoSuccess(String result) {
         loading.setVisibility(View.GONE);
         ToastUtil.getShortToast(this, "" + result);
-
+        changeMap.clear();
     }
 
     @Override
