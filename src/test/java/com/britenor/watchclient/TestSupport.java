@@ -2,12 +2,15 @@ package com.britenor.watchclient;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.britenor.watchclient.app.MyApplication;
 import com.britenor.watchclient.server.BackendServer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -49,5 +52,42 @@ public class TestSupport {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** An account signed in (as after login) with a bound watch as its current one (as home sets it); answers the imei. */
+    public static String withWatch(String username) {
+        account(username, "secret1");
+        String imei = "862000000000001";
+        synchronized (BackendServer.class) {
+            BackendServer.bind(imei, username, "爸爸");
+        }
+        MyApplication.loginUserName = username;
+        MyApplication.currentImei = imei;
+        MyApplication.equipmentSupport = null;
+        return imei;
+    }
+
+    /**
+     * Waits until the activity shows a snackbar with this text, running the main looper one task at a
+     * time: idle() runs a running animation's frames on and on, so a short snackbar could come and go
+     * within one call.
+     */
+    public static void waitForSnackbar(Activity activity, String text) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!text.equals(snackbarText(activity))) {
+            assertTrue("timed out, shown: " + snackbarText(activity), System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    /**
+     * Pulls the layout down to refresh. The gesture ends in a spinner animation that calls the
+     * layout's listener once drawn, and Robolectric draws no frames, so the listener is called here.
+     */
+    public static void pullDown(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }
