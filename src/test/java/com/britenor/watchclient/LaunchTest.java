@@ -95,7 +95,7 @@ public class LaunchTest {
         name.setText("13800000001");
         password.setText("wrong");
         login.findViewById(R.id.btn_login).performClick();
-        TestSupport.waitFor(() -> "用户名或密码错误".equals(TestSupport.snackbarText(login)));
+        TestSupport.waitForSnackbar(login, "用户名或密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(SharedPreferencesUtil.getValue(app, "isLogin", false));
 

@@ -27,14 +27,19 @@ import com.britenor.watchclient.ui.activity.equipment.UserSettingActivity;
 import com.britenor.watchclient.ui.activity.equipment.WorkModeActivity;
 import com.britenor.watchclient.widgets.RunningView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,6 +48,7 @@ import static org.junit.Assert.assertTrue;
 /** The watch settings screens of issue 6, each opened as its home tile opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSettingsTest {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
     private String imei;
 
     @Before
@@ -50,9 +56,24 @@ public class WatchSettingsTest {
         imei = TestSupport.withWatch("13800000006");
     }
 
-    /** Opens the screen with the tile's Intent and waits until its first load ends. */
+    /** Closes the screens, which stops their loaders' endless animations for the tests that follow. */
+    @After
+    public void close() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Starts the screen with the Intent that its home tile sends. */
+    private <T extends Activity> T start(Class<T> cls) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Starts the screen and waits until its first load ends. */
     private <T extends Activity> T open(Class<T> cls) throws Exception {
-        final T activity = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        final T activity = start(cls);
         TestSupport.waitFor(() -> activity.findViewById(R.id.loading).getVisibility() == View.GONE);
         return activity;
     }
@@ -182,15 +203,17 @@ public class WatchSettingsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TestSupport.waitFor(() -> DeviceApi.commands(imei).contains("LOCATE"));
         DeviceApi.steps(imei, 10000);
-        TestSupport.idleFor(11000);
-        TestSupport.waitFor(() -> ring.getProgress() == 10000);
+        TestSupport.waitFor(() -> {
+            TestSupport.idleFor(1000);
+            return ring.getProgress() == 10000;
+        });
         assertEquals("4.6", text(screen, R.id.tv_distance));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void quickDialNumbersAreSavedWithEmptyOnesAndShownAfterReload() throws Exception {
-        QuickDialActivity screen = open(QuickDialActivity.class);
+        QuickDialActivity screen = start(QuickDialActivity.class);
         TestSupport.waitForSnackbar(screen, "暂未设置快捷号码");
         type(screen, R.id.et_phone1, "13800000001");
         type(screen, R.id.et_phone3, "10086");
