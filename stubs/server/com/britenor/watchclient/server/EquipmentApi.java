@@ -3,7 +3,7 @@ package com.britenor.watchclient.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.Map;
+import java.util.ArrayList;
 
 import static com.britenor.watchclient.server.BackendServer.*;
 
@@ -13,8 +13,7 @@ import static com.britenor.watchclient.server.BackendServer.*;
  * EquipmentUpdateReturn and EquipmentCurrentReturn read it: {imei, nickname, head, gender, birthday,
  * height, weight, phone, kind, relation (this user's), admin_user, is_admin, is_current}. A reply
  * with one profile carries it both as "data" and at top level; the list carries data:[profile...].
- * WechatGroupInfo: {error_no, data:{group_id (the imei), group_name, members:[{username, nickname,
- * head, relation, is_admin}]}}.
+ * WechatGroupInfo: {error_no, imei, group_id (the imei), group_name, members:[usernames bound]}.
  */
 public final class EquipmentApi {
     private static final String[] PROFILE = {"nickname", "gender", "birthday", "height", "weight", "phone", "kind"};
@@ -63,15 +62,8 @@ public final class EquipmentApi {
         });
         route("GET", "/chat/familyGroup/", r -> {
             String imei = r.imei();
-            JSONArray members = new JSONArray();
-            for (Map.Entry<String, String> e : binders(imei).entrySet()) {
-                JSONObject u = USERS.get(e.getKey());
-                members.add(new JSONObject(true).fluentPut("username", e.getKey()).fluentPut("relation", e.getValue())
-                        .fluentPut("nickname", u == null ? e.getKey() : u.get("nickname")).fluentPut("head", u == null ? "" : u.get("head"))
-                        .fluentPut("is_admin", e.getKey().equals(ADMINS.get(imei))));
-            }
-            return ok().fluentPut("data", new JSONObject(true).fluentPut("group_id", imei)
-                    .fluentPut("group_name", WATCHES.get(imei).getString("nickname")).fluentPut("members", members));
+            return ok().fluentPut("imei", imei).fluentPut("group_id", imei)
+                    .fluentPut("group_name", WATCHES.get(imei).getString("nickname")).fluentPut("members", new JSONArray(new ArrayList<>(binders(imei).keySet())));
         });
         objectSetting("/equipmentsetting/goodsetting/", "goodsetting", "PUT", new JSONObject(true).fluentPut("strangercall", false)
                 .fluentPut("nopoweroff", false).fluentPut("autoanswer", false).fluentPut("savepower", false));

@@ -2,10 +2,14 @@ package com.britenor.watchclient.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.britenor.watchclient.bean.EquipmentSupport;
+import com.britenor.watchclient.ui.activity.OnePiexlActivity;
 import com.britenor.watchclient.util.SharedPreferencesUtil;
 
 import java.util.ArrayList;
@@ -35,6 +39,19 @@ public class MyApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         loginUserName = SharedPreferencesUtil.getValue(this, "loginUserName", "");
+        // Screen off starts the one-pixel activity that keeps the chat connected; screen on ends it.
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                    startActivity(new Intent(context, OnePiexlActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } else if (onePiexlActivity != null) {
+                    onePiexlActivity.finish();
+                }
+            }
+        }, screenFilter);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

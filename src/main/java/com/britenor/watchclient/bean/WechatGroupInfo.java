@@ -1,11 +1,12 @@
 package com.britenor.watchclient.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The family chat group of one watch.
  */
-public class WechatGroupInfo {
+public class WechatGroupInfo implements Serializable {
     private String imei;
     private String group_id;
     private String group_name;

@@ -1,0 +1,27 @@
+package com.britenor.watchclient.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import io.rong.imkit.RongIM;
+
+/**
+ * Keeps the chat connected while the screen is off: started with needSetProvider, it connects
+ * the chat cloud.
+ */
+public class RongyunProviderService extends Service {
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.getBooleanExtra("needSetProvider", false)) {
+            RongIM.getInstance().connect();
+        }
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
