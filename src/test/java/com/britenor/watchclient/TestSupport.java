@@ -50,4 +50,18 @@ public class TestSupport {
             Thread.sleep(20);
         }
     }
+
+    /** A parent signed in as the login leaves him, with imei bound on the stand-in as his current watch. */
+    public static void signedInWithWatch(String username, String imei) {
+        account(username, "secret1");
+        synchronized (BackendServer.class) {
+            BackendServer.bind(imei, username, "爸爸");
+        }
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.britenor.watchclient.util.SharedPreferencesUtil.putValue(app, "isLogin", true);
+        com.britenor.watchclient.util.SharedPreferencesUtil.putValue(app, "loginUserName", username);
+        com.britenor.watchclient.util.SharedPreferencesUtil.putValue(app, "currentIMEI", imei);
+        com.britenor.watchclient.app.MyApplication.loginUserName = username;
+        com.britenor.watchclient.app.MyApplication.currentImei = imei;
+    }
 }

@@ -34,6 +34,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        activityList.clear();
         loginUserName = SharedPreferencesUtil.getValue(this, "loginUserName", "");
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -10,9 +10,10 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     protected OnItemClickListener onItemClickListener;
     protected OnItemLongClickListener onItemLongClickListener;
 
+    /** Sets only the listeners given, so that a SwipeMenuRecyclerView's own row listeners stay. */
     @Override
     public void onBindViewHolder(final BaseViewHolder holder, int position) {
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        if (onItemClickListener != null) holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
@@ -20,7 +21,7 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 }
             }
         });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+        if (onItemLongClickListener != null) holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (onItemLongClickListener != null) {

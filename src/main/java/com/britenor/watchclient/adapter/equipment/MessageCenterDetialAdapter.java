@@ -65,7 +65,7 @@ public class MessageCenterDetialAdapter extends SimpleAdapter<MessageCenterDetia
                 if (!"".equals(messageCenterDetialSummary2.getName())) {
                     des += "\"" + messageCenterDetialSummary2.getName() + "\"";
                 } else {
-                    des += "\" " + messageCenterDetialSummary2.getPhone() + "\"";
+                    des += "\"" + messageCenterDetialSummary2.getPhone() + "\"";
                 }
                 if ("IN".equals(messageCenterDetialSummary2.getKind())) {
                     des += "的电话";

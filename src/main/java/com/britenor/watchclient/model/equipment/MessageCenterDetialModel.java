@@ -95,7 +95,7 @@ public class MessageCenterDetialModel {
                         if (error_no == 0 || error_no == 4) {
                             myCallBack.Success("删除消息成功");
                         } else {
-                            myCallBack.Fail("查询消息失败");
+                            myCallBack.Fail("删除消息失败");
                         }
                     }
                 }
@@ -113,7 +113,7 @@ public class MessageCenterDetialModel {
         if(isSuccess){
             myCallBack.Success("添加成功");
         } else{
-            myCallBack.Success("添加失败");
+            myCallBack.Fail("添加失败");
         }
     }
 
