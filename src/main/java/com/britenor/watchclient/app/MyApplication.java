@@ -38,6 +38,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        activityList.clear();
         loginUserName = SharedPreferencesUtil.getValue(this, "loginUserName", "");
         // Screen off starts the one-pixel activity that keeps the chat connected; screen on ends it.
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
