@@ -12,7 +12,8 @@ import static com.britenor.watchclient.server.BackendServer.*;
  * Area 3, watch settings and tracking (stand-in backend; map area3 section 5). Lists (classmute,
  * contracts, elecfence, sosnumbers, alarm): GET ?imei= -> {error_no, data:[...]}, PUT JSON
  * {imei, data:[...]} replaces the whole list as sent. Endpoints the tree lacks, on watch.example:8000:
- * GET /equipmentsetting/alarm/?imei=              -> {error_no, data:[Alarm.DataBean...]} (as saved)
+ * GET /equipmentsetting/alarm/?imei=              -> {error_no, data:[Alarm.DataBean...]} (as saved; the watch's
+ *                                                    three alarms, 07:00 Monday to Friday and off, until then)
  * PUT /equipmentsetting/alarm/                    JSON {imei, data:[...]} -> {error_no}
  * GET /equipmentsetting/workmode/?imei=           -> {error_no, imei, workmode} (0 normal, 1 saving, 2 tracking)
  * PUT /equipmentsetting/workmode/                 JSON {imei, workmode} -> {error_no} (read as Equipment)
@@ -28,6 +29,13 @@ public final class SettingsApi {
         listSetting("/equipmentsetting/elecfence/", "elecfence");
         listSetting("/equipmentsetting/sosnumbers/", "sosnumbers");
         listSetting("/equipmentsetting/alarm/", "alarm");
+        route("GET", "/equipmentsetting/alarm/", r -> {
+            if (!settings(r.imei()).containsKey("alarm")) {
+                for (int i = 0; i < 3; i++) list(r.imei(), "alarm").add(new JSONObject(true).fluentPut("time", "07:00")
+                        .fluentPut("repeat", "1111100").fluentPut("enable", false).fluentPut("imei", r.imei()));
+            }
+            return ok().fluentPut("data", list(r.imei(), "alarm"));
+        });
         route("GET", "/equipmentsetting/quickdialnumbers/", r -> ok().fluentPut("data",
                 new JSONObject(true).fluentPutAll(QUICKDIAL).fluentPutAll(obj(r.imei(), "quickdial"))));
         route("PUT", "/equipmentsetting/quickdialnumbers/", r -> {

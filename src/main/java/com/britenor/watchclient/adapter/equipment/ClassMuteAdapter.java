@@ -9,6 +9,7 @@ import com.britenor.watchclient.R;
 import com.britenor.watchclient.adapter.base.BaseViewHolder;
 import com.britenor.watchclient.adapter.base.SimpleAdapter;
 import com.britenor.watchclient.bean.ClassMute;
+import com.britenor.watchclient.util.WeekUtil;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public class ClassMuteAdapter extends SimpleAdapter<ClassMute.DataBean> {
     @Override
     protected void convert(final BaseViewHolder viewHolder, ClassMute.DataBean item, int position) {
         viewHolder.getTextView(R.id.tv_time).setText(item.getStarttime() + "-" + item.getEndtime());
-        viewHolder.getTextView(R.id.tv_repeat).setText(item.getRepeat());
+        viewHolder.getTextView(R.id.tv_repeat).setText(WeekUtil.toText(item.getRepeat()));
         Switch aSwitch = viewHolder.getSwitchView(R.id.sw_open);
         aSwitch.setChecked(item.isEnable());
         aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -55,7 +55,7 @@ public class ElectricFenceModel {
                                     ElectricFence electricFence = JSON.parseObject(response,ElectricFence.class);
                                     myCallBack.Success(electricFence);
                                 }else if(error_no != 4){
-                                    myCallBack.Fail("查询设备列表失败");
+                                    myCallBack.Fail("查询安全区域列表失败");
                                 }
                             }
                         });
