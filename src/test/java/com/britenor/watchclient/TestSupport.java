@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.britenor.watchclient.app.MyApplication;
 import com.britenor.watchclient.server.BackendServer;
 
 import java.util.concurrent.Callable;
@@ -49,5 +50,15 @@ public class TestSupport {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Starts the backend stand-in, empties it, and makes its first registered watch the app's current one. */
+    public static String currentWatch() {
+        BackendServer.start();
+        BackendServer.reset();
+        synchronized (BackendServer.class) {
+            MyApplication.currentImei = BackendServer.WATCHES.keySet().iterator().next();
+        }
+        return MyApplication.currentImei;
     }
 }

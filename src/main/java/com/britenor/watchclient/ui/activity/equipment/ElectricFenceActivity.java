@@ -231,7 +231,7 @@ public class ElectricFenceActivity extends BaseMvpActivity<IElectricFenceView, E
     }
 
     private void showSnackbar(String result) {
-        SnackbarUtils.Short(myTitle, result)
+        SnackbarUtils.Long(myTitle, result)
                 .backColor(getResources().getColor(R.color.colorPrimary))
                 .show();
     }
