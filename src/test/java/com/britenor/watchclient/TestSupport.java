@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.britenor.watchclient.app.MyApplication;
 import com.britenor.watchclient.server.BackendServer;
 
 import java.util.concurrent.Callable;
@@ -63,5 +64,15 @@ public class TestSupport {
         com.britenor.watchclient.util.SharedPreferencesUtil.putValue(app, "currentIMEI", imei);
         com.britenor.watchclient.app.MyApplication.loginUserName = username;
         com.britenor.watchclient.app.MyApplication.currentImei = imei;
+    }
+
+    /** Starts the backend stand-in, empties it, and makes its first registered watch the app's current one. */
+    public static String currentWatch() {
+        BackendServer.start();
+        BackendServer.reset();
+        synchronized (BackendServer.class) {
+            MyApplication.currentImei = BackendServer.WATCHES.keySet().iterator().next();
+        }
+        return MyApplication.currentImei;
     }
 }
