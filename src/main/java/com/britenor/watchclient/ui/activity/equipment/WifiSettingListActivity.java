@@ -215,6 +215,7 @@ public class WifiSettingListActivity extends BaseMvpActivity<IWifiSettingListVie
      */
     @Override
     public void resultWifiListReportFail(String result) {
+        loading.setVisibility(View.GONE);
         if(result.contains("网络")){
             //网络问题，更新UI
             state.networkState();
@@ -268,7 +269,8 @@ public class WifiSettingListActivity extends BaseMvpActivity<IWifiSettingListVie
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if("ACTION_RECEIVER_WIFISETTING_GETED".equals(action)){
+            // Positions (kind 9) come under the same action without "wifiInfo".
+            if("ACTION_RECEIVER_WIFISETTING_GETED".equals(action) && intent.hasExtra("wifiInfo")){
                 wifiInfoList.clear();
                 swipeRefreshLayout.setRefreshing(false);
                 wifiInfoList.addAll((ArrayList<com.britenor.watchclient.bean.WifiInfo>)intent.getSerializableExtra("wifiInfo"));
