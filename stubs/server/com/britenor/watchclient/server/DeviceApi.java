@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.britenor.watchclient.server.BackendServer.*;
 
@@ -13,7 +15,7 @@ import static com.britenor.watchclient.server.BackendServer.*;
  * The watch side of the stand-in backend: a test (static methods) or a run (forms to /device/...)
  * plays the watch. POST /device/steps/ imei, steps; /device/position/ imei, latitude, longitude,
  * address; /device/battery/ imei, battery; /device/message/ imei, kind (1-5), summary, content.
- * Pushes (JPush) are not sent: a test broadcasts them itself.
+ * Pushes (JPush) are not sent: a test broadcasts them itself (wifiPush gives a kind-17 push's extras).
  */
 public final class DeviceApi {
     static void register() {
@@ -81,6 +83,17 @@ public final class DeviceApi {
                     .fluentPut("time", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()))
                     .fluentPut("summary", summary == null ? "" : summary).fluentPut("content", content == null ? "" : content));
             return id;
+        }
+    }
+
+    /** The watch's answer to a Wi-Fi list report (push kind 17): the networks it sees (name -> strength 0..3)
+     *  and the one it joined, i.e. the network last set with is_open true. */
+    public static String wifiPush(String imei, Map<String, Integer> networks) {
+        synchronized (BackendServer.class) {
+            JSONObject w = obj(imei, "wifi");
+            JSONObject json = new JSONObject(true).fluentPut("wifilist", new JSONObject(new LinkedHashMap<String, Object>(networks)))
+                    .fluentPut("current_wifi", w.getBooleanValue("is_open") ? w.getString("wifi_name") : "");
+            return new JSONObject(true).fluentPut("kind", 17).fluentPut("wifi_json", json.toJSONString()).toJSONString();
         }
     }
 
