@@ -54,17 +54,28 @@ public class TestSupport {
         }
     }
 
-    /** An account signed in (as after login) with a bound watch as its current one (as home sets it); answers the imei. */
-    public static String withWatch(String username) {
+    /** A parent signed in as the login leaves him, with imei bound on the stand-in as his current watch. */
+    public static void signedInWithWatch(String username, String imei) {
         account(username, "secret1");
-        String imei = "862000000000001";
         synchronized (BackendServer.class) {
             BackendServer.bind(imei, username, "爸爸");
         }
-        MyApplication.loginUserName = username;
-        MyApplication.currentImei = imei;
-        MyApplication.equipmentSupport = null;
-        return imei;
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.britenor.watchclient.util.SharedPreferencesUtil.putValue(app, "isLogin", true);
+        com.britenor.watchclient.util.SharedPreferencesUtil.putValue(app, "loginUserName", username);
+        com.britenor.watchclient.util.SharedPreferencesUtil.putValue(app, "currentIMEI", imei);
+        com.britenor.watchclient.app.MyApplication.loginUserName = username;
+        com.britenor.watchclient.app.MyApplication.currentImei = imei;
+    }
+
+    /** Starts the backend stand-in, empties it, and makes its first registered watch the app's current one. */
+    public static String currentWatch() {
+        BackendServer.start();
+        BackendServer.reset();
+        synchronized (BackendServer.class) {
+            MyApplication.currentImei = BackendServer.WATCHES.keySet().iterator().next();
+        }
+        return MyApplication.currentImei;
     }
 
     /**

@@ -53,7 +53,9 @@ public class WatchSettingsTest {
 
     @Before
     public void signIn() {
-        imei = TestSupport.withWatch("13800000006");
+        imei = "862000000000001";
+        TestSupport.signedInWithWatch("13800000006", imei);
+        MyApplication.equipmentSupport = null;
     }
 
     /** Closes the screens, which stops their loaders' endless animations for the tests that follow. */
