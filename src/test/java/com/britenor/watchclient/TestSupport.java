@@ -1,13 +1,21 @@
 package com.britenor.watchclient;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.britenor.watchclient.app.MyApplication;
 import com.britenor.watchclient.server.BackendServer;
+import com.britenor.watchclient.util.SharedPreferencesUtil;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -49,5 +57,40 @@ public class TestSupport {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** A new account on the stand-in (see account), signed in on the app (MyApplication and the prefs). */
+    public static void signedIn(String username) {
+        account(username, "secret1");
+        MyApplication.loginUserName = username;
+        SharedPreferencesUtil.putValue(RuntimeEnvironment.getApplication(), "isLogin", true);
+        SharedPreferencesUtil.putValue(RuntimeEnvironment.getApplication(), "loginUserName", username);
+    }
+
+    /** Plays the push service: broadcasts cn.jpush.android.intent.ACTION with the EXTRA json and the ALERT text. */
+    public static void jpush(String action, String extra, String alert) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent." + action)
+                .putExtra("cn.jpush.android.EXTRA", extra).putExtra("cn.jpush.android.ALERT", alert));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The texts of the snackbars that the activity shows from now on. While a loader or another
+     * animation runs, the looper lets time pass and a snackbar can come and go within one idle.
+     */
+    public static List<String> snackbars(Activity activity) {
+        final List<String> shown = new ArrayList<>();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                TextView text = child.findViewById(android.support.design.R.id.snackbar_text);
+                if (text != null) shown.add(text.getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return shown;
     }
 }

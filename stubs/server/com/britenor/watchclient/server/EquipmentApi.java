@@ -11,7 +11,8 @@ import static com.britenor.watchclient.server.BackendServer.*;
  * Area 2, adding, binding, listing and describing watches (stand-in backend; map area2 section 5).
  * A watch's profile, as the beans EquipmentDetial.DataBean, EquipmentInfo, EquipmentAdd,
  * EquipmentUpdateReturn and EquipmentCurrentReturn read it: {imei, nickname, head, gender, birthday,
- * height, weight, phone, kind, relation (this user's), admin_user, is_admin, is_current}. A reply
+ * height, weight, phone, kind, relation (this user's), admin_user, is_admin, is_current}; gender is
+ * kept as "1" (boy) or "2" (girl), also when sent as 男/女. A reply
  * with one profile carries it both as "data" and at top level; the list carries data:[profile...].
  * WechatGroupInfo: {error_no, data:{group_id (the imei), group_name, members:[{username, nickname,
  * head, relation, is_admin}]}}.
@@ -110,5 +111,8 @@ public final class EquipmentApi {
 
     private static void saveProfile(Req r, String imei) {
         for (String k : PROFILE) if (r.p(k) != null) WATCHES.get(imei).put(k, r.p(k));
+        // EquipmentAdd2Model sends the gender as typed (男/女), EquipmentInfoModel as 1/2: kept as 1/2.
+        String gender = WATCHES.get(imei).getString("gender");
+        if ("男".equals(gender) || "女".equals(gender)) WATCHES.get(imei).put("gender", "男".equals(gender) ? "1" : "2");
     }
 }

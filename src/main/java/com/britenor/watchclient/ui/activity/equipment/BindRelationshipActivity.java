@@ -397,6 +397,7 @@ public class BindRelationshipActivity extends BaseMvpActivity<IBindRelationshipV
 
     @Override
     public void resultAddFailure(String result) {
+        loading.setVisibility(View.GONE);
         // Shows a fixed message; the result text from the presenter is not displayed.
         ToastUtil.getShortToast(this,"请求绑定失败");
     }
