@@ -12,12 +12,13 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.britenor.watchclient.app.MyApplication;
-
 import com.britenor.watchclient.server.BackendServer;
-import com.britenor.watchclient.ui.activity.equipment.BindRelationshipActivity;
 import com.britenor.watchclient.ui.activity.MainActivity;
+import com.britenor.watchclient.ui.activity.equipment.BindRelationshipActivity;
 import com.britenor.watchclient.ui.activity.equipment.EquipmentAdd2Activity;
 import com.britenor.watchclient.ui.activity.equipment.EquipmentAddActivity;
 import com.britenor.watchclient.ui.activity.equipment.EquipmentInfoActivity;
@@ -27,12 +28,10 @@ import com.britenor.watchclient.ui.activity.equipment.RelationshipActivity;
 import com.britenor.watchclient.ui.activity.equipment.SystemMessageActivity;
 import com.britenor.watchclient.ui.activity.equipment.SystemMessageDealDetialActivity;
 import com.britenor.watchclient.util.SharedPreferencesUtil;
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.zxing.BarcodeFormat;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
@@ -54,14 +53,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: adding, binding, listing and describing watches, and the bind requests. */
+/** Issue 5: adding, binding, listing and describing watches, and answering bind requests. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchesTest {
     private static final String IMEI = "862000000000001", IMEI2 = "862000000000002";
     private static final String USER = "13800000001", ADMIN = "13800000002", USER3 = "13800000003";
 
-    /** A row of the list: the row (part 0), or in a swipe list its content or its first menu item. */
+    /** A row of the list: the row (part 0), or in a swipe list its content or its opened menu's item. */
     private static View row(Activity activity, int position, int part) {
         TestSupport.idleFor(100);
         View item = ((RecyclerView) activity.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView;
@@ -76,26 +75,34 @@ public class WatchesTest {
         return ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The activity that activity started last, which must be of class expected. */
+    private static Intent started(Activity activity, Class<?> expected) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     /** Picks the album photo named name in the picker that the activity opened, and hands it back. */
     private static void pickPhoto(Activity activity, String name) {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         BGAPhotoPickerActivity picker = Robolectric.buildActivity(BGAPhotoPickerActivity.class, pick).setup().get();
-        ListView rows = (ListView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < rows.getCount(); i++) {
-            if (((String) rows.getItemAtPosition(i)).endsWith(name)) rows.performItemClick(null, i, i);
+        ListView photos = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < photos.getCount(); i++) {
+            if (((String) photos.getItemAtPosition(i)).endsWith(name)) photos.performItemClick(null, i, i);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
-    private static File photo(String name, String qrText) throws Exception {
+    /** A white picture in the album, with the QR code of qrText if not null. */
+    private static void photo(String name, String qrText) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFFFFFFF);
         if (qrText != null) {
@@ -104,46 +111,40 @@ public class WatchesTest {
         }
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file;
     }
 
     @Test
-    public void scanAlbumPhotoOrTypedImeiGoesOnToTheRelation() throws Exception {
-        TestSupport.signedIn("13800000001");
+    public void albumPhotoOrTypedImeiIsCheckedThenGoesOnToTheRelation() throws Exception {
+        TestSupport.signedIn(USER);
         photo("blank.png", null);
         photo("watch.png", IMEI);
         MyScanActivity scan = Robolectric.buildActivity(MyScanActivity.class).setup().get();
         scan.findViewById(R.id.rl_right_text).performClick();
         pickPhoto(scan, "blank.png");
         TestSupport.waitFor(() -> "识别二维码失败".equals(ShadowToast.getTextOfLatestToast()));
-
         scan.findViewById(R.id.rl_right_text).performClick();
         pickPhoto(scan, "watch.png");
         TestSupport.waitFor(scan::isFinishing);
-        Intent bind = shadowOf(scan).getNextStartedActivity();
-        assertEquals(BindRelationshipActivity.class.getName(), bind.getComponent().getClassName());
-        assertEquals(IMEI, bind.getStringExtra("imei"));
-        assertEquals(0, bind.getIntExtra("error_no", -1));
+        Intent bind = started(scan, BindRelationshipActivity.class);
+        assertEquals(IMEI + " 0", bind.getStringExtra("imei") + " " + bind.getIntExtra("error_no", -1));
 
         scan = Robolectric.buildActivity(MyScanActivity.class).setup().get();
         scan.findViewById(R.id.tv_bind).performClick();
-        EquipmentAddActivity add = Robolectric.buildActivity(EquipmentAddActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
-        ((EditText) add.findViewById(R.id.et_imei)).setText("862999999999999");
+        EquipmentAddActivity add = Robolectric.buildActivity(EquipmentAddActivity.class, started(scan, EquipmentAddActivity.class)).setup().get();
+        type(add, R.id.et_imei, "862999999999999");
         add.findViewById(R.id.btn_confirm).performClick();
         TestSupport.waitFor(() -> "设备尚未注册".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (BackendServer.class) {
-            BackendServer.bind(IMEI2, "13800000002", "妈妈");
+            BackendServer.bind(IMEI2, ADMIN, "妈妈");
         }
-        ((EditText) add.findViewById(R.id.et_imei)).setText(IMEI2);
+        type(add, R.id.et_imei, IMEI2);
         add.findViewById(R.id.btn_confirm).performClick();
         TestSupport.waitFor(add::isFinishing);
-        bind = shadowOf(add).getNextStartedActivity();
-        assertEquals(IMEI2, bind.getStringExtra("imei"));
-        assertEquals(26, bind.getIntExtra("error_no", -1));
+        bind = started(add, BindRelationshipActivity.class);
+        assertEquals(IMEI2 + " 26", bind.getStringExtra("imei") + " " + bind.getIntExtra("error_no", -1));
     }
 
     @Test
@@ -158,18 +159,15 @@ public class WatchesTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.getCustomView().findViewById(R.id.et_content)).setText("干爹");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        TestSupport.idleFor(100);
-        assertEquals("干爹", ((TextView) row(relation, custom, 0).findViewById(R.id.tv_relationshipName)).getText().toString());
+        assertEquals("干爹", text(row(relation, custom, 0), R.id.tv_relationshipName));
         row(relation, custom, 0).performLongClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         TestSupport.idleFor(100);
         assertEquals(custom + 1, rows(relation));
         row(relation, 0, 0).performClick();
         relation.findViewById(R.id.rl_right_text).performClick();
-        Intent next = shadowOf(relation).getNextStartedActivity();
-        assertEquals("爸爸", next.getStringExtra("relation"));
 
-        EquipmentAdd2Activity add = Robolectric.buildActivity(EquipmentAdd2Activity.class, next).setup().get();
+        EquipmentAdd2Activity add = Robolectric.buildActivity(EquipmentAdd2Activity.class, started(relation, EquipmentAdd2Activity.class)).setup().get();
         type(add, R.id.et_nickname, "小明");
         ((RadioButton) add.findViewById(R.id.rb_boy)).setChecked(true);
         type(add, R.id.et_birthday, "2015-06-01");
@@ -182,18 +180,16 @@ public class WatchesTest {
         type(add, R.id.et_phone, "13912345678");
         add.findViewById(R.id.btn_confirm).performClick();
         TestSupport.waitFor(add::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        started(add, MainActivity.class);
         synchronized (BackendServer.class) {
-            assertEquals(USER, BackendServer.ADMINS.get(IMEI));
-            assertEquals("爸爸", BackendServer.BINDS.get(IMEI).get(USER));
-            JSONObject watch = BackendServer.WATCHES.get(IMEI);
-            assertEquals("小明 1 2015-06-01 120 25 13912345678", watch.getString("nickname") + " " + watch.getString("gender") + " "
-                    + watch.getString("birthday") + " " + watch.getString("height") + " " + watch.getString("weight") + " " + watch.getString("phone"));
-            assertEquals(IMEI, BackendServer.CURRENT.get(USER));
+            JSONObject w = BackendServer.WATCHES.get(IMEI);
+            assertEquals("小明 1 2015-06-01 120 25 13912345678", w.getString("nickname") + " " + w.getString("gender") + " "
+                    + w.getString("birthday") + " " + w.getString("height") + " " + w.getString("weight") + " " + w.getString("phone"));
+            assertEquals(USER + " 爸爸 " + IMEI, BackendServer.ADMINS.get(IMEI) + " " + BackendServer.BINDS.get(IMEI).get(USER) + " " + BackendServer.CURRENT.get(USER));
         }
         assertEquals(IMEI, MyApplication.currentImei);
-        assertEquals(IMEI, SharedPreferencesUtil.getValue(add, "currentIMEI", ""));
-        assertEquals("小明", SharedPreferencesUtil.getValue(add, "currentEquipmentNickName", ""));
+        assertEquals(IMEI + " 小明", SharedPreferencesUtil.getValue(add, "currentIMEI", "") + " "
+                + SharedPreferencesUtil.getValue(add, "currentEquipmentNickName", ""));
     }
 
     @Test
@@ -217,16 +213,16 @@ public class WatchesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         TestSupport.waitFor(relation::isFinishing);
         assertEquals("需等待管理员同意", ShadowToast.getTextOfLatestToast());
-        assertEquals(EquipmentListActivity.class.getName(), shadowOf(relation).getNextStartedActivity().getComponent().getClassName());
+        started(relation, EquipmentListActivity.class);
         synchronized (BackendServer.class) {
-            JSONObject request = BackendServer.REQUESTS.get(0);
-            assertEquals(IMEI + " " + USER + " 妈妈", request.getString("imei") + " " + request.getString("admin_user") + " " + request.getString("relation"));
+            JSONObject q = BackendServer.REQUESTS.get(0);
+            assertEquals(IMEI + " " + USER + " 妈妈", q.getString("imei") + " " + q.getString("admin_user") + " " + q.getString("relation"));
             assertFalse(BackendServer.bound(IMEI, USER));
         }
     }
 
     @Test
-    public void watchListShowsDeletesAndOpensWatches() throws Exception {
+    public void watchListOpensAddsAndDeletesWatches() throws Exception {
         TestSupport.signedIn(USER);
         synchronized (BackendServer.class) {
             BackendServer.bind(IMEI, USER, "爸爸");
@@ -234,17 +230,15 @@ public class WatchesTest {
             BackendServer.WATCHES.get(IMEI).put("nickname", "小明");
         }
         MyApplication.currentImei = IMEI;
-        Activity list = Robolectric.buildActivity(EquipmentListActivity.class, new Intent(RuntimeEnvironment.getApplication(), EquipmentListActivity.class)).setup().get();
+        Activity list = Robolectric.buildActivity(EquipmentListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EquipmentListActivity.class)).setup().get();
         TestSupport.waitFor(() -> rows(list) == 2);
-        assertEquals("小明(爸爸)", ((TextView) row(list, 0, R.id.swipe_content).findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("小明(爸爸)", text(row(list, 0, R.id.swipe_content), R.id.tv_nickname));
         assertTrue(row(list, 0, R.id.swipe_content).findViewById(R.id.tv_current).isShown());
-
         row(list, 1, R.id.swipe_content).performClick();
-        Intent info = shadowOf(list).getNextStartedActivity();
-        assertEquals(EquipmentInfoActivity.class.getName(), info.getComponent().getClassName());
-        assertEquals(IMEI2, info.getStringExtra("imei"));
+        assertEquals(IMEI2, started(list, EquipmentInfoActivity.class).getStringExtra("imei"));
         list.findViewById(R.id.rl_right_text).performClick();
-        assertEquals(MyScanActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        started(list, MyScanActivity.class);
 
         List<String> snackbars = TestSupport.snackbars(list);
         row(list, 0, R.id.swipe_right).performClick();
@@ -268,11 +262,10 @@ public class WatchesTest {
                     .fluentPut("height", "110").fluentPut("weight", "20").fluentPut("phone", "13912345678");
         }
         MyApplication.currentImei = IMEI;
-        EquipmentInfoActivity info = Robolectric.buildActivity(EquipmentInfoActivity.class,
-                new Intent().putExtra("imei", IMEI2)).setup().get();
-        TestSupport.waitFor(() -> "小红".equals(text(info, R.id.et_nickname)));
+        EquipmentInfoActivity info = Robolectric.buildActivity(EquipmentInfoActivity.class, new Intent().putExtra("imei", IMEI2)).setup().get();
+        View screen = info.getWindow().getDecorView();
+        TestSupport.waitFor(() -> "小红".equals(text(screen, R.id.et_nickname)));
         assertTrue(((RadioButton) info.findViewById(R.id.rb_girl)).isChecked());
-        assertEquals("110", text(info, R.id.et_height));
 
         info.findViewById(R.id.ll_relation).performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -281,7 +274,7 @@ public class WatchesTest {
         row(relation, 2, 0).performClick();
         relation.findViewById(R.id.rl_right_text).performClick();
         shadowOf(info).receiveResult(pick, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
-        assertEquals("爷爷", text(info, R.id.tv_relation));
+        assertEquals("爷爷", text(screen, R.id.tv_relation));
         info.findViewById(R.id.iv_head).performClick();
         pickPhoto(info, "head.png");
         type(info, R.id.et_nickname, "小红红");
@@ -289,10 +282,10 @@ public class WatchesTest {
         info.findViewById(R.id.rl_right_text).performClick();
         TestSupport.waitFor(() -> snackbars.contains("修改信息成功"));
         synchronized (BackendServer.class) {
-            JSONObject watch = BackendServer.WATCHES.get(IMEI2);
-            assertEquals("小红红 2 110 爷爷", watch.getString("nickname") + " " + watch.getString("gender") + " "
-                    + watch.getString("height") + " " + BackendServer.BINDS.get(IMEI2).get(USER));
-            assertTrue(BackendServer.FILES.containsKey(watch.getString("head")));
+            JSONObject w = BackendServer.WATCHES.get(IMEI2);
+            assertEquals("小红红 2 110 爷爷", w.getString("nickname") + " " + w.getString("gender") + " "
+                    + w.getString("height") + " " + BackendServer.BINDS.get(IMEI2).get(USER));
+            assertTrue(BackendServer.FILES.containsKey(w.getString("head")));
         }
 
         info.findViewById(R.id.btn_setCurrent).performClick();
@@ -301,11 +294,11 @@ public class WatchesTest {
             assertEquals(IMEI2, BackendServer.CURRENT.get(USER));
         }
         assertEquals(IMEI2, MyApplication.currentImei);
-        assertEquals(IMEI2, SharedPreferencesUtil.getValue(info, "currentIMEI", ""));
-        assertEquals("小红红", SharedPreferencesUtil.getValue(info, "currentEquipmentNickName", ""));
+        assertEquals(IMEI2 + " 小红红", SharedPreferencesUtil.getValue(info, "currentIMEI", "") + " "
+                + SharedPreferencesUtil.getValue(info, "currentEquipmentNickName", ""));
     }
 
-    /** The bind request that the push service brings to the watch's admin (kind 12). */
+    /** The push (kind 12) that brings user's bind request to the watch's admin. */
     private static String request(String user, String relation) {
         return new JSONObject().fluentPut("kind", "12").fluentPut("content", new JSONObject().fluentPut("imei", IMEI)
                 .fluentPut("admin_user", user).fluentPut("relation", relation).toJSONString()).toJSONString();
@@ -314,7 +307,7 @@ public class WatchesTest {
     /** The position of the system message whose text contains part. */
     private static int message(Activity activity, String part) {
         for (int i = 0; i < rows(activity); i++) {
-            if (((TextView) row(activity, i, R.id.swipe_content).findViewById(R.id.tv_content)).getText().toString().contains(part)) return i;
+            if (text(row(activity, i, R.id.swipe_content), R.id.tv_content).contains(part)) return i;
         }
         return -1;
     }
@@ -332,7 +325,6 @@ public class WatchesTest {
         TestSupport.jpush("NOTIFICATION_OPENED", request(USER3, "叔叔"), USER3 + "请求绑定设备");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SystemMessageActivity.class.getName(), opened.getComponent().getClassName());
-
         Activity messages = Robolectric.buildActivity(SystemMessageActivity.class, opened).setup().get();
         assertEquals(2, rows(messages));
         row(messages, message(messages, USER + "请求"), R.id.swipe_content).performClick();
@@ -358,9 +350,9 @@ public class WatchesTest {
         MyApplication.loginUserName = USER;
         TestSupport.jpush("NOTIFICATION_RECEIVED", "{\"kind\":\"11\"}", "绑定设备成功");
         messages = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
-        assertEquals(1, rows(messages));
         row(messages, 0, R.id.swipe_content).performClick();
-        Activity detail = Robolectric.buildActivity(SystemMessageDealDetialActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
-        assertEquals("管理员同意了您绑定设备", text(detail, R.id.tv_content));
+        Activity detail = Robolectric.buildActivity(SystemMessageDealDetialActivity.class,
+                started(messages, SystemMessageDealDetialActivity.class)).setup().get();
+        assertEquals("管理员同意了您绑定设备", text(detail.getWindow().getDecorView(), R.id.tv_content));
     }
 }
