@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: adding, binding, listing and describing watches, and answering bind requests. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchesTest {
     private static final String IMEI = "862000000000001", IMEI2 = "862000000000002";
     private static final String USER = "13800000001", ADMIN = "13800000002", USER3 = "13800000003";
