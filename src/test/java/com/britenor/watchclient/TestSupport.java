@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.britenor.watchclient.app.MyApplication;
 import com.britenor.watchclient.server.BackendServer;
+
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.concurrent.Callable;
 
@@ -48,6 +51,33 @@ public class TestSupport {
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
+        }
+    }
+
+    /** A signed-in account (MyApplication.loginUserName) whose current watch is imei, named 小明. */
+    public static void withWatch(String username, String imei) {
+        account(username, "secret1");
+        synchronized (BackendServer.class) {
+            BackendServer.WATCHES.get(imei).put("nickname", "小明");
+            BackendServer.bind(imei, username, "爸爸");
+        }
+        MyApplication.loginUserName = username;
+    }
+
+    /**
+     * Waits until the activity shows a snackbar with this text. Meanwhile frames do not advance the
+     * clock by themselves (a running animation would let the snackbar time out unseen); main-looper
+     * time passes in small steps, e.g. for a snackbar left by an earlier test to animate out.
+     */
+    public static void waitForSnackbar(final Activity activity, final String text) throws Exception {
+        ShadowChoreographer.setPaused(true);
+        try {
+            waitFor(() -> {
+                idleFor(50);
+                return text.equals(snackbarText(activity));
+            });
+        } finally {
+            ShadowChoreographer.setPaused(false);
         }
     }
 }

@@ -67,8 +67,15 @@ public final class DeviceApi {
                 .fluentPut("phone", phone).toJSONString(), "");
     }
 
+    /** A safe-area event (kind 4); its content is where the watch last reported itself, as text. */
     public static int fence(String imei, boolean out, String fenceName) {
-        return message(imei, 4, new JSONObject(true).fluentPut("kind", out ? "OUT" : "IN").fluentPut("name", fenceName).toJSONString(), "");
+        String where = "";
+        synchronized (BackendServer.class) {
+            JSONObject p = settings(imei).getJSONObject("position");
+            if (p != null) where = p.getString("address") + " (" + p.getJSONObject("point").getString("latitude") + ", "
+                    + p.getJSONObject("point").getString("longitude") + ")";
+        }
+        return message(imei, 4, new JSONObject(true).fluentPut("kind", out ? "OUT" : "IN").fluentPut("name", fenceName).toJSONString(), where);
     }
 
     public static int sos(String imei, String address) { return message(imei, 5, address, ""); }

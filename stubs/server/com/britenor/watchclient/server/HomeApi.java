@@ -11,7 +11,8 @@ import static com.britenor.watchclient.server.BackendServer.*;
  * GET  /common/currentEquipment/?admin_user=      -> EquipmentInfo: the user's current watch profile
  *      (see EquipmentApi) as data and at top level; 5 if he has none
  * GET  /equipmentsetting/equipmentSupport/?imei=  -> EquipmentSupport at top level {error_no, imei,
- *      sw_version, model, is_support_*: true for every feature}
+ *      sw_version, model, is_support_*: true for every feature, but those a test turns off in
+ *      settings(imei) "support", e.g. {is_support_mifi: false}}
  * GET  /common/banner/                            -> MainBanner {error_no, data:[]} (no banners)
  * POST /commander/remotePoweroff/, /commander/silenceCall/, /commander/findWatch/  form imei
  *      (admin_user may come too) -> {error_no} (0: the watch is online); kept in COMMANDS
@@ -33,7 +34,7 @@ public final class HomeApi {
             String imei = r.imei();
             JSONObject out = ok().fluentPut("imei", imei).fluentPut("sw_version", "1.0").fluentPut("model", "watch");
             for (String f : FEATURES) out.put("is_support_" + f, true);
-            return out;
+            return out.fluentPutAll(obj(imei, "support"));
         });
         route("GET", "/common/banner/", r -> ok().fluentPut("data", new JSONArray()));
         for (final String cmd : new String[]{"remotePoweroff", "silenceCall", "findWatch"}) {

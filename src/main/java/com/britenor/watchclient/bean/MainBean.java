@@ -6,6 +6,7 @@ package com.britenor.watchclient.bean;
 public class MainBean {
     private String name;
     private int icon;//drawable id
+    private Class<?> target;//screen the tile opens
 
     public MainBean() {
     }
@@ -13,6 +14,15 @@ public class MainBean {
     public MainBean(String name, int icon) {
         this.name = name;
         this.icon = icon;
+    }
+
+    public MainBean(String name, int icon, Class<?> target) {
+        this(name, icon);
+        this.target = target;
+    }
+
+    public Class<?> getTarget() {
+        return target;
     }
 
     public String getName() {
