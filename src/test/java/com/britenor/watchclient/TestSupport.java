@@ -143,4 +143,14 @@ public class TestSupport {
         });
         return shown;
     }
+
+    /** A signed-in account (MyApplication.loginUserName) whose current watch is imei, named 小明. */
+    public static void withWatch(String username, String imei) {
+        account(username, "secret1");
+        synchronized (BackendServer.class) {
+            BackendServer.WATCHES.get(imei).put("nickname", "小明");
+            BackendServer.bind(imei, username, "爸爸");
+        }
+        MyApplication.loginUserName = username;
+    }
 }
