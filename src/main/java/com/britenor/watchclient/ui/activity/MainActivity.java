@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.britenor.watchclient.R;
 import com.britenor.watchclient.ui.activity.base.BaseActivity;
+import com.britenor.watchclient.ui.fragment.SettingFragment;
 
 /**
  * The main screen: the tabs home, location, track and settings.
@@ -40,6 +41,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createFragment(int index) {
         switch (index) {
+            case 3:
+                return SettingFragment.newInstance();
             default:
                 return null;
         }
