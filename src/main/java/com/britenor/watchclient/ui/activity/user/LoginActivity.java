@@ -46,7 +46,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
         etUsername.setText(SharedPreferencesUtil.getValue(this, "loginUserName", ""));
     }
 
-    @OnClick({R.id.btn_login})
+    @OnClick({R.id.btn_login, R.id.tv_regist, R.id.tv_forgetPwd})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_login:
@@ -54,6 +54,12 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
                     KeybordUtil.hideSoftInput(this);
                 }
                 getPresenter().login(simpleName, etUsername.getText().toString().trim(), etPassword.getText().toString().trim());
+                break;
+            case R.id.tv_regist:
+                ActivityChangeUtil.startActivity(this, new Intent(this, RegistActivity.class));
+                break;
+            case R.id.tv_forgetPwd:
+                ActivityChangeUtil.startActivity(this, new Intent(this, FindPwdActivity.class));
                 break;
         }
     }
