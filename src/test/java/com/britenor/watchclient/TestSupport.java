@@ -6,7 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.britenor.watchclient.app.MyApplication;
 import com.britenor.watchclient.server.BackendServer;
+import com.britenor.watchclient.util.SharedPreferencesUtil;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -49,5 +53,18 @@ public class TestSupport {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Stores the login as LoginActivity does, so that the screens run as that user. */
+    public static void login(String username) {
+        SharedPreferencesUtil.putValue(RuntimeEnvironment.getApplication(), "isLogin", true);
+        SharedPreferencesUtil.putValue(RuntimeEnvironment.getApplication(), "loginUserName", username);
+        MyApplication.loginUserName = username;
+    }
+
+    /** Taps the view, then runs the main looper, so that ButterKnife's one-tap-at-a-time guard lets the next tap in. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
