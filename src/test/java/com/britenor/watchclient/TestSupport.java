@@ -13,8 +13,9 @@ import com.britenor.watchclient.app.MyApplication;
 import com.britenor.watchclient.server.BackendServer;
 import com.britenor.watchclient.util.SharedPreferencesUtil;
 
-import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,9 +113,7 @@ public class TestSupport {
     /** A new account on the stand-in (see account), signed in on the app (MyApplication and the prefs). */
     public static void signedIn(String username) {
         account(username, "secret1");
-        MyApplication.loginUserName = username;
-        SharedPreferencesUtil.putValue(RuntimeEnvironment.getApplication(), "isLogin", true);
-        SharedPreferencesUtil.putValue(RuntimeEnvironment.getApplication(), "loginUserName", username);
+        login(username);
     }
 
     /** Plays the push service: broadcasts cn.jpush.android.intent.ACTION with the EXTRA json and the ALERT text. */
@@ -152,5 +151,18 @@ public class TestSupport {
             BackendServer.bind(imei, username, "爸爸");
         }
         MyApplication.loginUserName = username;
+    }
+
+    /** Stores the login as LoginActivity does, so that the screens run as that user. */
+    public static void login(String username) {
+        SharedPreferencesUtil.putValue(RuntimeEnvironment.getApplication(), "isLogin", true);
+        SharedPreferencesUtil.putValue(RuntimeEnvironment.getApplication(), "loginUserName", username);
+        MyApplication.loginUserName = username;
+    }
+
+    /** Taps the view, then runs the main looper, so that ButterKnife's one-tap-at-a-time guard lets the next tap in. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

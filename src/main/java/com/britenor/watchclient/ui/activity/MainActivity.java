@@ -20,6 +20,7 @@ import com.britenor.watchclient.ui.activity.base.BaseMvpActivity;
 import com.britenor.watchclient.ui.fragment.FootmarkFragment;
 import com.britenor.watchclient.ui.fragment.HomeFragment;
 import com.britenor.watchclient.ui.fragment.LocationFragment;
+import com.britenor.watchclient.ui.fragment.SettingFragment;
 import com.britenor.watchclient.util.SnackbarUtils;
 import com.britenor.watchclient.view.user.IMainActivityView;
 import com.britenor.watchclient.widgets.MyNoticeDialog2;
@@ -70,6 +71,8 @@ public class MainActivity extends BaseMvpActivity<IMainActivityView, MainActivit
                 return new LocationFragment();
             case 2:
                 return new FootmarkFragment();
+            case 3:
+                return SettingFragment.newInstance();
             default:
                 return null;
         }
