@@ -113,6 +113,27 @@ public class MainScreenTest {
     }
 
     @Test
+    public void eachFeatureOfTheWatchOpensFromItsTile() throws Exception {
+        TestSupport.withWatch(USER, IMEI);
+        MainActivity main = main();
+        RecyclerView tiles = main.findViewById(R.id.recyclerView);
+        String[][] features = {{"闹钟", "AlarmActivity"}, {"上课禁用", "ClassMuteActivity"}, {"通讯录", "ContactActivity"},
+                {"安全区域", "ElectricFenceActivity"}, {"SOS号码", "SOSPhoneActivity"}, {"定时开关机", "TimingSwitchActivity"},
+                {"功能开关", "FunctionControlActivity"}, {"贴心设置", "UserSettingActivity"}, {"工作模式", "WorkModeActivity"},
+                {"允许网络上传", "AllownetworkuploadActivity"}, {"微聊", "Chat2Activity"}, {"运动计步", "SportActivity"},
+                {"WiFi设置", "WifiSettingActivity"}, {"Mi-Fi", "MifiSettingActivity"}, {"消息中心", "MessageCenterActivity"}};
+        for (String[] feature : features) {
+            Intent opened = null;
+            for (int i = 0; opened == null && i < tiles.getAdapter().getItemCount(); i++) {
+                tiles.scrollToPosition(i);
+                TestSupport.idleFor(10);
+                opened = tile(main, feature[0]);
+            }
+            assertEquals(feature[0], "com.britenor.watchclient.ui.activity.equipment." + feature[1], opened.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void withoutAWatchHomeOffersToAddOne() throws Exception {
         TestSupport.account(USER, "secret1");
         MyApplication.loginUserName = USER;
