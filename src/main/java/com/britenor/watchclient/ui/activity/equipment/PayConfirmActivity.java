@@ -27,6 +27,7 @@ import com.britenor.watchclient.bean.PayOrderInfoBean;
 import com.britenor.watchclient.presenter.equipment.PayConfirmPresenter;
 import com.britenor.watchclient.ui.activity.base.BaseMvpActivity;
 import com.britenor.watchclient.util.SnackbarUtils;
+import com.britenor.watchclient.util.ToastUtil;
 import com.britenor.watchclient.util.common.PaySupplierEnum;
 import com.britenor.watchclient.view.equipment.IPayConfirm;
 import com.britenor.watchclient.widgets.MyTitle;
@@ -76,6 +77,8 @@ public class PayConfirmActivity extends BaseMvpActivity<IPayConfirm, PayConfirmP
      */
     private int goodsPrice = 0;
     private int goodsMinutes = 0;
+    // The last order's trade number, for the result query when the pay page returns.
+    private String mTradeNo = "";
 
     /**
      * Uses the application context, so the handler holds no reference to this activity.
@@ -133,7 +136,7 @@ public class PayConfirmActivity extends BaseMvpActivity<IPayConfirm, PayConfirmP
         // When coming back flagged from the pay page, this screen queries the payment result,
         // opens VideoChargePreviewActivity and closes itself.
         if (getIntent().getBooleanExtra("from-pay-page", false)) {
-            getPresenter().queryPayMoneyResult(simpleName, MyApplication.currentImei, "");
+            getPresenter().queryPayMoneyResult(simpleName, MyApplication.currentImei, mTradeNo);
 
             Intent intent = new Intent(this, VideoChargePreviewActivity.class);
             intent.putExtra("from-order-confirm-page", true);
@@ -273,11 +276,14 @@ public class PayConfirmActivity extends BaseMvpActivity<IPayConfirm, PayConfirmP
         // Only the WeChat part of the reply is checked. If it is missing, the order is reported as
         // failed, whatever the supplier.
         if (payOrderInfo != null && payOrderInfo.getWxBean().getData() != null) {
-            // Only WXPAY is launched from here.
+            mTradeNo = payOrderInfo.getTradeNo();
+            // WXPAY is launched with WeChat, any other supplier with Alipay.
             if (mList.get(mSelectedIndex).supplier == PaySupplierEnum.WXPAY) {
                 calloutWxPay(payOrderInfo.getWxBean().getData().getSign(), payOrderInfo.getWxBean().getData().getPrepayid(),
                         payOrderInfo.getWxBean().getData().getNoncestr(), payOrderInfo.getWxBean().getData().getTimestamp());
 
+            } else {
+                calloutAliPay(payOrderInfo.getTradeNo());
             }
 
         } else {
@@ -409,7 +415,10 @@ public class PayConfirmActivity extends BaseMvpActivity<IPayConfirm, PayConfirmP
         public void handleMessage(Message msg) {
             Context cntx = hCntxRef.get();
             if (null == cntx || msg.what != 256) {
+                return;
             }
+            // Alipay answers resultStatus 9000 for a paid order.
+            ToastUtil.getShortToast(cntx, "9000".equals(((Map<?, ?>) msg.obj).get("resultStatus")) ? "支付成功" : "支付失败");
         }
     }
 

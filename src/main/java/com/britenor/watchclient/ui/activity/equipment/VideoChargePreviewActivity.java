@@ -76,9 +76,10 @@ public class VideoChargePreviewActivity extends BaseMvpActivity<IVideoChargePrev
         setContentView(R.layout.video_charge_preview);
         ButterKnife.bind(this);
 
-        // When opened from a notice with the "shownotice" preference set, this opens
-        // PayNoticePromptActivity instead. Returning early skips all view setup and fetching.
-        if (SharedPreferencesUtil.getValue(MyApplication.context, "shownotice", false) && getIntent().getBooleanExtra("fromnotice", false)) {
+        // Unless the user ticked "don't prompt again" (stored as "shownotice") or comes from the
+        // notice, this opens PayNoticePromptActivity instead. Returning early skips all view setup
+        // and fetching.
+        if (!SharedPreferencesUtil.getValue(MyApplication.context, "shownotice", false) && !getIntent().getBooleanExtra("fromnotice", false)) {
             Intent intent = new Intent(this, PayNoticePromptActivity.class);
             ActivityChangeUtil.startActivity(this, intent);
             finish();
