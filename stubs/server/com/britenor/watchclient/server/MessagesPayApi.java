@@ -10,6 +10,8 @@ import static com.britenor.watchclient.server.BackendServer.*;
 /**
  * Area 4, watch messages, video-chat minutes and payments (stand-in backend; map area4 section 5).
  * Billing is faked: orders get made-up WeChat values, nothing is ever paid, minutes never credited.
+ * Each order is kept in the watch's setting "orders" ({out_trade_no, total_fee, minutes, subject, supplier,
+ * username, queried: times its result was asked for}).
  * The endpoint the tree lacks, on api.service.example:8000:
  * POST /common/bindRequestDeal/  form imei, admin_user (the admin answering), bind_user (the
  *   requester), relation, agree ("1" agree, "0" refuse; a refusal may leave imei out)
@@ -44,7 +46,16 @@ public final class MessagesPayApi {
         route("GET", "/chat/videochatprice/", r -> ok().fluentPut("data", PRICES));
         route("POST", "/wxpay/nifiedpay/", MessagesPayApi::order);
         route("POST", "/pay/", MessagesPayApi::order);
-        route("GET", "/wxpay/payresult/", r -> ok().fluentPut("orderresult", 0));
+        route("GET", "/wxpay/payresult/", r -> {
+            for (Object o : list(r.imei(), "orders")) {
+                JSONObject order = (JSONObject) o;
+                if (order.getString("out_trade_no").equals(r.p("out_trade_no"))) {
+                    order.put("queried", order.getIntValue("queried") + 1);
+                    return ok().fluentPut("orderresult", 0);
+                }
+            }
+            return err(5, "订单不存在").fluentPut("orderresult", 0);
+        });
         route("POST", "/common/bindRequestDeal/", r -> {
             String admin = r.need("admin_user"), requester = r.need("bind_user");
             if (!"1".equals(r.p("agree"))) {
@@ -61,9 +72,10 @@ public final class MessagesPayApi {
     }
 
     private static Object order(BackendServer.Req r) {
-        r.imei();
-        r.need("total_fee");
         String no = "T" + System.currentTimeMillis() + (++seq);
+        list(r.imei(), "orders").add(new JSONObject(true).fluentPut("out_trade_no", no).fluentPut("total_fee", r.need("total_fee"))
+                .fluentPut("minutes", r.p("minutes")).fluentPut("subject", r.p("subject")).fluentPut("supplier", r.p("supplier"))
+                .fluentPut("username", r.p("username")).fluentPut("queried", 0));
         return ok().fluentPut("data", new JSONObject(true).fluentPut("prepayid", "wx" + no).fluentPut("noncestr", "n" + no)
                 .fluentPut("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).fluentPut("sign", "s" + no)
                 .fluentPut("out_trade_no", no));
