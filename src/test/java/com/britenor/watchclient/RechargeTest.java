@@ -93,7 +93,7 @@ public class RechargeTest {
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.checkBox)).isChecked());
 
         packages.findViewById(R.id.btn_pay).performClick();
-        TestSupport.waitFor(() -> "请检查是否安装微信".equals(TestSupport.snackbarText(packages)));
+        TestSupport.waitForEach(() -> "请检查是否安装微信".equals(TestSupport.snackbarText(packages)));
         JSONObject order = lastOrder();
         assertEquals("1000", order.getString("total_fee"));
         assertEquals("30", order.getString("minutes"));
@@ -139,7 +139,7 @@ public class RechargeTest {
         ActivityController<PayConfirmActivity> controller = Robolectric.buildActivity(PayConfirmActivity.class, open).setup();
         PayConfirmActivity confirm = controller.get();
         confirm.findViewById(R.id.btn_charge_now).performClick();
-        TestSupport.waitFor(() -> "请检查是否安装微信".equals(TestSupport.snackbarText(confirm)));
+        TestSupport.waitForEach(() -> "请检查是否安装微信".equals(TestSupport.snackbarText(confirm)));
         assertEquals("wxpay", lastOrder().getString("supplier"));
         controller.pause().stop();
 

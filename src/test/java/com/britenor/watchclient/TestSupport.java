@@ -50,4 +50,22 @@ public class TestSupport {
             Thread.sleep(20);
         }
     }
+
+    /**
+     * Like waitFor, but reads the condition after each task of the main looper. While something
+     * animates, Robolectric runs frame after frame, each moving the clock on, so one idle() can show a
+     * snackbar and time it out before waitFor reads the screen.
+     */
+    public static void waitForEach(Callable<Boolean> condition) throws Exception {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+    }
 }
