@@ -121,7 +121,8 @@ public class MainScreenTest {
                 {"安全区域", "ElectricFenceActivity"}, {"SOS号码", "SOSPhoneActivity"}, {"定时开关机", "TimingSwitchActivity"},
                 {"功能开关", "FunctionControlActivity"}, {"贴心设置", "UserSettingActivity"}, {"工作模式", "WorkModeActivity"},
                 {"允许网络上传", "AllownetworkuploadActivity"}, {"微聊", "Chat2Activity"}, {"运动计步", "SportActivity"},
-                {"WiFi设置", "WifiSettingActivity"}, {"Mi-Fi", "MifiSettingActivity"}, {"消息中心", "MessageCenterActivity"}};
+                {"WiFi设置", "WifiSettingActivity"}, {"Mi-Fi", "MifiSettingActivity"}, {"消息中心", "MessageCenterActivity"}, {"充值", "RechargeActivity"},
+                {"视频充值", "VideoChargePreviewActivity"}};
         for (String[] feature : features) {
             Intent opened = null;
             for (int i = 0; opened == null && i < tiles.getAdapter().getItemCount(); i++) {

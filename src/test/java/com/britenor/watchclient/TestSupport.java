@@ -91,13 +91,8 @@ public class TestSupport {
      * time: idle() runs a running animation's frames on and on, so a short snackbar could come and go
      * within one call.
      */
-    public static void waitForSnackbar(Activity activity, String text) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!text.equals(snackbarText(activity))) {
-            assertTrue("timed out, shown: " + snackbarText(activity), System.currentTimeMillis() < end);
-            if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) Thread.sleep(10);
-            else shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+    public static void waitForSnackbar(final Activity activity, final String text) throws Exception {
+        waitForEach(() -> text.equals(snackbarText(activity)));
     }
 
     /**
@@ -164,5 +159,23 @@ public class TestSupport {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Like waitFor, but reads the condition after each task of the main looper. While something
+     * animates, Robolectric runs frame after frame, each moving the clock on, so one idle() can show a
+     * snackbar and time it out before waitFor reads the screen.
+     */
+    public static void waitForEach(Callable<Boolean> condition) throws Exception {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
     }
 }

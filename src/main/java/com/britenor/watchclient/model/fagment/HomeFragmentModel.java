@@ -18,6 +18,7 @@ import com.britenor.watchclient.ui.activity.equipment.MessageCenterActivity;
 import com.britenor.watchclient.ui.activity.equipment.MifiSettingActivity;
 import com.britenor.watchclient.ui.activity.equipment.MyScanActivity;
 import com.britenor.watchclient.ui.activity.equipment.QuickDialActivity;
+import com.britenor.watchclient.ui.activity.equipment.RechargeActivity;
 import com.britenor.watchclient.ui.activity.equipment.SOSPhoneActivity;
 import com.britenor.watchclient.ui.activity.equipment.SportActivity;
 import com.britenor.watchclient.ui.activity.equipment.TimingSwitchActivity;
@@ -50,7 +51,8 @@ public class HomeFragmentModel {
             option(list, s.isIs_support_sport(), "运动计步", R.drawable.main_sport, SportActivity.class);
             option(list, s.isIs_support_wifi_setting(), "WiFi设置", R.drawable.main_wifi, WifiSettingActivity.class);
             option(list, s.isIs_support_mifi(), "Mi-Fi", R.drawable.main_mifi, MifiSettingActivity.class);
-            option(list, s.isIs_support_recharge(), "视频充值", R.drawable.main_recharge, VideoChargePreviewActivity.class);
+            option(list, s.isIs_support_recharge(), "充值", R.drawable.main_recharge, RechargeActivity.class);
+            option(list, s.isIs_support_videochat(), "视频充值", R.drawable.main_videochat, VideoChargePreviewActivity.class);
             option(list, s.isIs_support_alarm(), "闹钟", R.drawable.main_alarm, AlarmActivity.class);
             option(list, s.isIs_support_classmute(), "上课禁用", R.drawable.main_classmute, ClassMuteActivity.class);
             option(list, s.isIs_support_addressbook(), "通讯录", R.drawable.main_contact, ContactActivity.class);
