@@ -44,7 +44,7 @@ public class MessagesTest {
 
     @Before
     public void signIn() {
-        TestSupport.signedInWithWatch("13800000001", IMEI);
+        TestSupport.withWatch("13800000001", IMEI);
         SharedPreferencesUtil.putValue(app, "currentEquipmentNickName", "小明");
     }
 

@@ -62,20 +62,6 @@ public class TestSupport {
         }
     }
 
-    /** A parent signed in as the login leaves him, with imei bound on the stand-in as his current watch. */
-    public static void signedInWithWatch(String username, String imei) {
-        account(username, "secret1");
-        synchronized (BackendServer.class) {
-            BackendServer.bind(imei, username, "爸爸");
-        }
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        com.britenor.watchclient.util.SharedPreferencesUtil.putValue(app, "isLogin", true);
-        com.britenor.watchclient.util.SharedPreferencesUtil.putValue(app, "loginUserName", username);
-        com.britenor.watchclient.util.SharedPreferencesUtil.putValue(app, "currentIMEI", imei);
-        com.britenor.watchclient.app.MyApplication.loginUserName = username;
-        com.britenor.watchclient.app.MyApplication.currentImei = imei;
-    }
-
     /** Starts the backend stand-in, empties it, and makes its first registered watch the app's current one. */
     public static String currentWatch() {
         BackendServer.start();
@@ -138,14 +124,16 @@ public class TestSupport {
         return shown;
     }
 
-    /** A signed-in account (MyApplication.loginUserName) whose current watch is imei, named 小明. */
+    /** A signed-in account (as LoginActivity leaves it) whose current watch is imei, named 小明, bound on the stand-in. */
     public static void withWatch(String username, String imei) {
         account(username, "secret1");
         synchronized (BackendServer.class) {
             BackendServer.WATCHES.get(imei).put("nickname", "小明");
             BackendServer.bind(imei, username, "爸爸");
         }
-        MyApplication.loginUserName = username;
+        login(username);
+        SharedPreferencesUtil.putValue(RuntimeEnvironment.getApplication(), "currentIMEI", imei);
+        MyApplication.currentImei = imei;
     }
 
     /** Stores the login as LoginActivity does, so that the screens run as that user. */

@@ -54,7 +54,7 @@ public class WatchSettingsTest {
     @Before
     public void signIn() {
         imei = "862000000000001";
-        TestSupport.signedInWithWatch("13800000006", imei);
+        TestSupport.withWatch("13800000006", imei);
         MyApplication.equipmentSupport = null;
     }
 
