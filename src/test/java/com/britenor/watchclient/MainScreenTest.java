@@ -17,6 +17,7 @@ import com.britenor.watchclient.server.BackendServer;
 import com.britenor.watchclient.server.DeviceApi;
 import com.britenor.watchclient.ui.activity.MainActivity;
 import com.britenor.watchclient.ui.activity.equipment.AboutEquipmentActivity;
+import com.britenor.watchclient.ui.activity.equipment.EquipmentInfoActivity;
 import com.britenor.watchclient.ui.activity.equipment.MyScanActivity;
 import com.britenor.watchclient.ui.activity.location.MapActivity;
 import com.britenor.watchclient.util.SharedPreferencesUtil;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -39,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private static final String USER = "13800000004", IMEI = "862000000000001";
+    private static final String USER = "13800000004", IMEI = "862000000000001", IMEI2 = "862000000000002";
     private final Application app = RuntimeEnvironment.getApplication();
 
     private MainActivity main() throws Exception {
@@ -110,6 +112,34 @@ public class MainScreenTest {
         assertEquals("watch", text(screen, R.id.tv_type));
         assertEquals("1.0", text(screen, R.id.tv_version));
         assertEquals(IMEI, text(screen, R.id.tv_imei));
+    }
+
+    @Test
+    public void homeAndLocationFollowTheWatchMadeCurrent() throws Exception {
+        TestSupport.withWatch(USER, IMEI);
+        synchronized (BackendServer.class) {
+            BackendServer.bind(IMEI2, USER, "爸爸");
+            BackendServer.WATCHES.get(IMEI2).put("nickname", "小红");
+        }
+        DeviceApi.position(IMEI, 22.54, 113.95, "学校");
+        DeviceApi.position(IMEI2, 22.60, 114.00, "公园");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
+        main.findViewById(R.id.rb_location).performClick();
+        TestSupport.waitFor(() -> text(main, R.id.tv_location).startsWith("地址: 学校"));
+        main.findViewById(R.id.rb_setting).performClick();
+        controller.pause();
+        EquipmentInfoActivity info = Robolectric.buildActivity(EquipmentInfoActivity.class, new Intent().putExtra("imei", IMEI2)).setup().get();
+        TestSupport.waitFor(() -> "小红".equals(text(info, R.id.et_nickname)));
+        info.findViewById(R.id.btn_setCurrent).performClick();
+        TestSupport.waitFor(() -> IMEI2.equals(MyApplication.currentImei));
+        info.finish();
+        controller.resume();
+
+        main.findViewById(R.id.rb_home).performClick();
+        TestSupport.waitFor(() -> "小红".equals(text(main, R.id.tv_name)));
+        main.findViewById(R.id.rb_location).performClick();
+        TestSupport.waitFor(() -> text(main, R.id.tv_location).startsWith("地址: 公园"));
     }
 
     @Test

@@ -53,6 +53,7 @@ public class HomeFragment extends BaseMvpFragment2<IHomeFragmentView, HomeFragme
     private final List<MainBean> options = new ArrayList<>();
     private SimpleAdapter<MainBean> optionAdapter;
     private boolean loaded;
+    private String shownImei;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,6 +96,17 @@ public class HomeFragment extends BaseMvpFragment2<IHomeFragmentView, HomeFragme
         }
     }
 
+    /**
+     * 回到首页标签时, 当前设备已换(设为当前设备, 删除设备)则重新查询
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && loaded && !MyApplication.currentImei.equals(shownImei)) {
+            load();
+        }
+    }
+
     private void load() {
         getPresenter().getCurrentEquipmentByUser(simpleName, MyApplication.loginUserName);
         getPresenter().getBanner(simpleName);
@@ -132,11 +144,12 @@ public class HomeFragment extends BaseMvpFragment2<IHomeFragmentView, HomeFragme
             MyApplication.equipmentSupport = null;
             SharedPreferencesUtil.putValue(getContext(), "currentIMEI", "");
             SharedPreferencesUtil.putValue(getContext(), "currentEquipmentNickName", "");
+            shownImei = "";
             tvName.setText("还没有添加设备");
             getPresenter().getOption(null);
             return;
         }
-        MyApplication.currentImei = equipmentInfo.getImei();
+        MyApplication.currentImei = shownImei = equipmentInfo.getImei();
         SharedPreferencesUtil.putValue(getContext(), "currentIMEI", equipmentInfo.getImei());
         SharedPreferencesUtil.putValue(getContext(), "currentEquipmentNickName", equipmentInfo.getNickname());
         tvName.setText(equipmentInfo.getNickname());

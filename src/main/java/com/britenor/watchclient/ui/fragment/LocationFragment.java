@@ -36,6 +36,7 @@ public class LocationFragment extends BaseMvpFragment2<ILocationView, LocationPr
     MKLoader loading;
     Unbinder unbinder;
     private MyBroadCastReceiver myBroadCastReceiver;
+    private String shownImei;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,7 +50,8 @@ public class LocationFragment extends BaseMvpFragment2<ILocationView, LocationPr
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        getPresenter().getLastAddress(simpleName, MyApplication.currentImei);
+        shownImei = MyApplication.currentImei;
+        getPresenter().getLastAddress(simpleName, shownImei);
     }
 
     // MyJpushReceiver forwards pushed positions only while this tab is in front.
@@ -63,6 +65,10 @@ public class LocationFragment extends BaseMvpFragment2<ILocationView, LocationPr
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         MyApplication.locationFragmentIsShowing = !hidden;
+        // 当前设备已换: 重新查询最后的位置
+        if (!hidden && shownImei != null && !shownImei.equals(MyApplication.currentImei)) {
+            onLazyInitView(null);
+        }
     }
 
     @Override
