@@ -234,7 +234,7 @@ public class MainScreenTest {
         intent.putExtra("clickMessageBean", message);
         MapActivity map = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
         assertEquals("离开安全区域\"学校围栏\"", text(map, R.id.tv_fence));
-        assertEquals(message.getTime(), text(map, R.id.tv_time));
+        assertEquals(message.getTime().substring(0, 10) + " " + message.getTime().substring(11), text(map, R.id.tv_time));
         assertEquals("学校 (22.54, 113.95)", text(map, R.id.tv_position));
     }
 }

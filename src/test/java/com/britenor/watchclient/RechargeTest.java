@@ -3,8 +3,11 @@ package com.britenor.watchclient;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -106,6 +109,8 @@ public class RechargeTest {
         VideoChargePreviewActivity first = Robolectric.buildActivity(VideoChargePreviewActivity.class).setup().get();
         assertTrue(first.isFinishing());
         PayNoticePromptActivity notice = next(first, PayNoticePromptActivity.class);
+        View screen = notice.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         notice.findViewById(R.id.check_donot_prompt).performClick();
         notice.findViewById(R.id.btn_continue_pay).performClick();
         VideoChargePreviewActivity preview = next(notice, VideoChargePreviewActivity.class);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +139,10 @@ public class WatchSettingsTest {
         picker.updateTime(6, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LinearLayout days = screen.findViewById(R.id.ll_powerOnRepeat);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            CheckBox day = (CheckBox) days.getChildAt(i);
+            assertTrue("room for the label", day.getWidth() - day.getCompoundPaddingLeft() - day.getCompoundPaddingRight() >= day.getTextSize());
+        }
         days.getChildAt(0).performClick();
         days.getChildAt(4).performClick();
         screen.findViewById(R.id.rl_right_text).performClick();
@@ -197,6 +205,12 @@ public class WatchSettingsTest {
         SportActivity screen = open(SportActivity.class);
         RunningView ring = screen.findViewById(R.id.cirqueProgress);
         TestSupport.waitFor(() -> ring.getProgress() == 5000);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888));
+        ring.draw(canvas);
+        ShadowCanvas drawn = Shadows.shadowOf(canvas);
+        ShadowCanvas.TextHistoryEvent label = drawn.getDrawnTextEvent(1), count = drawn.getDrawnTextEvent(2);
+        assertEquals("今日步数 5000", label.text + " " + count.text);
+        assertTrue("readable under the label", count.paint.getTextSize() > label.paint.getTextSize());
         assertEquals("2.3", text(screen, R.id.tv_distance));
         assertEquals("263.16", text(screen, R.id.tv_stepHeart));
         assertTrue(text(screen, R.id.tv_time), text(screen, R.id.tv_time).matches("时间: 0天0小时0分\\d+秒前"));

@@ -1,7 +1,10 @@
 package com.britenor.watchclient.ui.activity.equipment;
 
 import android.app.TimePickerDialog;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.widget.CompoundButtonCompat;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -98,6 +101,11 @@ public class TimingSwitchActivity extends BaseMvpActivity<ITimingSwitchView, Tim
     private void addDay(LinearLayout row, int day) {
         CheckBox checkBox = new CheckBox(this);
         checkBox.setText(DAYS.substring(day, day + 1));
+        // 勾选框放在字的上方, 一行七天的字才放得下
+        Drawable button = CompoundButtonCompat.getButtonDrawable(checkBox);
+        checkBox.setButtonDrawable(null);
+        checkBox.setCompoundDrawablesWithIntrinsicBounds(null, button, null, null);
+        checkBox.setGravity(Gravity.CENTER);
         row.addView(checkBox, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
     }
 

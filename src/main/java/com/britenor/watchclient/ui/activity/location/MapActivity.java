@@ -55,7 +55,7 @@ public class MapActivity extends BaseActivity {
         MessageCenterDetial.DataBean messageBean = (MessageCenterDetial.DataBean) getIntent().getSerializableExtra("clickMessageBean");
         MessageCenterDetialSummary summary = JSON.parseObject(messageBean.getSummary(), MessageCenterDetialSummary.class);
         tvFence.setText(("IN".equals(summary.getKind()) ? "进入安全区域" : "离开安全区域") + "\"" + summary.getName() + "\"");
-        tvTime.setText(messageBean.getTime());
+        tvTime.setText(messageBean.getTime().replace("T", " "));
         tvPosition.setText(messageBean.getContent());
     }
 }
