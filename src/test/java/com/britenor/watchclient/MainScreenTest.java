@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -91,6 +92,25 @@ public class MainScreenTest {
             TestSupport.waitForSnackbar(main, said[i]);
         }
         assertEquals(Arrays.asList("remotePoweroff", "silenceCall", "findWatch"), DeviceApi.commands(IMEI));
+    }
+
+    @Test
+    public void commandsToAnOfflineWatchSaySoAndAreNotSent() throws Exception {
+        TestSupport.withWatch(USER, IMEI);
+        DeviceApi.offline(IMEI, true);
+        MainActivity main = main();
+        main.findViewById(R.id.tv_findWatch).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestSupport.waitForSnackbar(main, "设备不在线");
+        assertTrue(DeviceApi.commands(IMEI).isEmpty());
+    }
+
+    @Test
+    public void homeShowsTheBanner() throws Exception {
+        TestSupport.withWatch(USER, IMEI);
+        MainActivity main = main();
+        ImageView banner = main.findViewById(R.id.iv_banner);
+        TestSupport.waitFor(() -> banner.isShown() && banner.getDrawable() != null);
     }
 
     @Test

@@ -41,8 +41,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * bound, no current watch, no position, no such message or account request), 6 watch full or already
  * has an admin, 8 profile change refused, 9 contact listed twice, 10 account exists, 11 no such
  * account, 12 wrong password, 13 wrong verification code, 26 bind request sent to the admin,
- * 27 already bound. 4 (watch offline): a setting save (objectSetting) on a watch marked offline
- * (DeviceApi.offline), stored all the same for the watch to apply later.
+ * 27 already bound. 4 (watch offline), while DeviceApi.offline marks the watch offline: a command
+ * (reach) is not sent and a Wi-Fi or Mi-Fi change not stored; a setting save (objectSetting, quick
+ * dial, the lists) is stored all the same (online) for the watch to apply later.
  */
 public final class BackendServer {
     public static final int PORT = 8000;
@@ -61,6 +62,7 @@ public final class BackendServer {
     public static final Map<String, String> CODES = new HashMap<>();              // phone -> verification code
     public static final Map<String, byte[]> FILES = new HashMap<>();              // served path -> bytes
     public static final JSONObject APP = new JSONObject(true);                    // published app version
+    public static final List<JSONObject> BANNERS = new ArrayList<>();             // home banners {title, image_url}
     static int seq;
 
     public interface Handler { Object handle(Req r) throws Exception; }
@@ -103,16 +105,18 @@ public final class BackendServer {
     /** Forgets everything but the registered watches. */
     public static synchronized void reset() {
         USERS.clear(); WATCHES.clear(); BINDS.clear(); ADMINS.clear(); CURRENT.clear(); SETTINGS.clear();
-        REQUESTS.clear(); MESSAGES.clear(); COMMANDS.clear(); CODES.clear(); FILES.clear(); APP.clear();
+        REQUESTS.clear(); MESSAGES.clear(); COMMANDS.clear(); CODES.clear(); FILES.clear(); APP.clear(); BANNERS.clear();
         seq = 0;
         try {
             for (String line : Files.readAllLines(Paths.get(System.getProperty("backend.imeis", "stubs/server/imeis.txt")), UTF_8)) {
                 line = line.trim();
                 if (!line.isEmpty() && !line.startsWith("#")) WATCHES.put(line, new JSONObject(true).fluentPut("imei", line));
             }
+            FILES.put("/files/banner.png", Files.readAllBytes(Paths.get("stubs/server/banner.png")));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        BANNERS.add(new JSONObject(true).fluentPut("title", "儿童手表").fluentPut("image_url", "http://api.example:" + PORT + "/files/banner.png"));
         FILES.put("/files/watchclient.apk", "stand-in apk".getBytes(UTF_8));
         APP.fluentPut("buildVersion", "1.0").fluentPut("buildVersionNo", "1").fluentPut("buildUpdateDescription", "")
                 .fluentPut("downloadURL", "http://api.example:" + PORT + "/files/watchclient.apk");
@@ -215,8 +219,19 @@ public final class BackendServer {
         });
         route(setMethod, path, r -> {
             store(r, obj(r.imei(), name), defaults);
-            return DeviceApi.isOffline(r.imei()) ? err(4, "设备不在线") : ok();
+            return online(r.imei());
         });
+    }
+
+    /** 0, or 4 while the watch is offline (what was sent is kept for the watch all the same). */
+    public static JSONObject online(String imei) {
+        return DeviceApi.isOffline(imei) ? err(4, "设备不在线") : ok();
+    }
+
+    /** The imei of a watch that can be reached now; 4 while it is offline. */
+    public static String reach(String imei) {
+        if (DeviceApi.isOffline(imei)) throw new Fail(4, "设备不在线");
+        return imei;
     }
 
     /** Stores each key of defaults that the request carries, typed like the default. */

@@ -15,7 +15,7 @@ import static com.britenor.watchclient.server.BackendServer.*;
  * The watch side of the stand-in backend: a test (static methods) or a run (forms to /device/...)
  * plays the watch. POST /device/steps/ imei, steps; /device/position/ imei, latitude, longitude,
  * address; /device/battery/ imei, battery; /device/message/ imei, kind (1-5), summary, content;
- * /device/offline/ imei, offline (true/false): setting saves then answer 4 (see BackendServer).
+ * /device/offline/ imei, offline (true/false): commands and setting saves then answer 4 (see BackendServer).
  * Pushes (JPush) are not sent: a test broadcasts them itself (wifiPush gives a kind-17 push's extras).
  */
 public final class DeviceApi {

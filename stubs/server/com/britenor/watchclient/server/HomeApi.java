@@ -3,6 +3,8 @@ package com.britenor.watchclient.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+
 import static com.britenor.watchclient.server.BackendServer.*;
 
 /**
@@ -13,9 +15,9 @@ import static com.britenor.watchclient.server.BackendServer.*;
  * GET  /equipmentsetting/equipmentSupport/?imei=  -> EquipmentSupport at top level {error_no, imei,
  *      sw_version, model, is_support_*: true for every feature, but those a test turns off in
  *      settings(imei) "support", e.g. {is_support_mifi: false}}
- * GET  /common/banner/                            -> MainBanner {error_no, data:[]} (no banners)
+ * GET  /common/banner/                            -> MainBanner {error_no, data:[{title, image_url}]} (BANNERS)
  * POST /commander/remotePoweroff/, /commander/silenceCall/, /commander/findWatch/  form imei
- *      (admin_user may come too) -> {error_no} (0: the watch is online); kept in COMMANDS
+ *      (admin_user may come too) -> {error_no}: 0 and kept in COMMANDS, or 4 while the watch is offline
  * GET  /location/lastPosition/?imei=              -> LocationInfo2 {error_no, data:{imei, point:
  *      {latitude, longitude} (text), address, time, battery, steps, kind, mode, status, level,
  *      deviation, direction, incharging, speed}}; 5 if the watch never reported one
@@ -36,10 +38,10 @@ public final class HomeApi {
             for (String f : FEATURES) out.put("is_support_" + f, true);
             return out.fluentPutAll(obj(imei, "support"));
         });
-        route("GET", "/common/banner/", r -> ok().fluentPut("data", new JSONArray()));
+        route("GET", "/common/banner/", r -> ok().fluentPut("data", new JSONArray(new ArrayList<Object>(BANNERS))));
         for (final String cmd : new String[]{"remotePoweroff", "silenceCall", "findWatch"}) {
             route("POST", "/commander/" + cmd + "/", r -> {
-                command(r.imei(), cmd);
+                command(reach(r.imei()), cmd);
                 return ok();
             });
         }

@@ -11,7 +11,9 @@ import static com.britenor.watchclient.server.BackendServer.*;
 /**
  * Area 3, watch settings and tracking (stand-in backend; map area3 section 5). Lists (classmute,
  * contracts, elecfence, sosnumbers, alarm): GET ?imei= -> {error_no, data:[...]}, PUT JSON
- * {imei, data:[...]} replaces the whole list as sent. Endpoints the tree lacks, on watch.example:8000:
+ * {imei, data:[...]} replaces the whole list as sent. While the watch is offline (see BackendServer),
+ * list and quick-dial saves answer 4 and are kept; commands, Wi-Fi and Mi-Fi changes answer 4 and are
+ * not. Endpoints the tree lacks, on watch.example:8000:
  * GET /equipmentsetting/alarm/?imei=              -> {error_no, data:[Alarm.DataBean...]} (as saved; the watch's
  *                                                    three alarms, 07:00 Monday to Friday and off, until then)
  * PUT /equipmentsetting/alarm/                    JSON {imei, data:[...]} -> {error_no}
@@ -40,27 +42,27 @@ public final class SettingsApi {
                 new JSONObject(true).fluentPutAll(QUICKDIAL).fluentPutAll(obj(r.imei(), "quickdial"))));
         route("PUT", "/equipmentsetting/quickdialnumbers/", r -> {
             store(r, obj(r.imei(), "quickdial"), QUICKDIAL);
-            return ok();
+            return online(r.imei());
         });
         route("POST", "/equipmentsetting/wifiListReport/", r -> {
-            command(r.imei(), "WIFI_LIST_REPORT");
+            command(reach(r.imei()), "WIFI_LIST_REPORT");
             return ok();
         });
         route("POST", "/equipmentsetting/wifiSetting/", r -> {
-            store(r, obj(r.imei(), "wifi"), new JSONObject().fluentPut("wifi_name", "").fluentPut("wifi_password", "").fluentPut("is_open", false));
+            store(r, obj(reach(r.imei()), "wifi"), new JSONObject().fluentPut("wifi_name", "").fluentPut("wifi_password", "").fluentPut("is_open", false));
             return ok();
         });
         route("POST", "/equipmentsetting/wifiSwitch/", r -> {
-            obj(r.imei(), "wifi").put("is_open", r.b("ison"));
+            obj(reach(r.imei()), "wifi").put("is_open", r.b("ison"));
             return ok();
         });
         route("POST", "/equipmentsetting/mifiSetting/", r -> {
-            store(r, obj(r.imei(), "mifi"), new JSONObject().fluentPut("ssid", "").fluentPut("password", "").fluentPut("is_open", false));
+            store(r, obj(reach(r.imei()), "mifi"), new JSONObject().fluentPut("ssid", "").fluentPut("password", "").fluentPut("is_open", false));
             return ok();
         });
         route("GET", "/equipmentsetting/sportInfo/", r -> ok().fluentPut("steps", 0).fluentPut("time", now()).fluentPutAll(obj(r.imei(), "sport")));
         route("POST", "/commander/accuratePositioning/", r -> {
-            command(r.imei(), "LOCATE");
+            command(reach(r.imei()), "LOCATE");
             return ok();
         });
         route("GET", "/location/history/", r -> {
@@ -96,7 +98,7 @@ public final class SettingsApi {
                 }
             }
             settings(imei).put(name, data);
-            return ok();
+            return online(imei);
         });
     }
 }
