@@ -1,4 +1,5 @@
-// Stand-in for the RongCloud IM client library: only the connection states the app compares against.
+// Stand-in for the RongCloud IM client library: only the connection states the app compares against and
+// the listener that the app sets for arriving messages.
 // The chat cloud service is not rebuilt; see io.rong.imkit.RongIM.
 package io.rong.imlib;
 
@@ -7,5 +8,10 @@ public class RongIMClient {
         enum ConnectionStatus {
             DISCONNECTED, CONNECTING, CONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT
         }
+    }
+
+    public interface OnReceiveMessageListener {
+        /** A message from the chat cloud; left: how many more are on their way. */
+        boolean onReceived(String message, int left);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.britenor.watchclient.app.MyApplication;
 import com.britenor.watchclient.server.BackendServer;
 import com.britenor.watchclient.service.RongyunProviderService;
+import com.britenor.watchclient.ui.activity.MainActivity;
 import com.britenor.watchclient.ui.activity.OnePiexlActivity;
 import com.britenor.watchclient.ui.activity.equipment.Chat2Activity;
 import com.britenor.watchclient.ui.activity.equipment.RealChatActivity;
@@ -58,22 +59,29 @@ public class ChatTest {
     }
 
     @Test
-    public void backgroundMessageOpensChatUnlessAChatScreenIsInFront() {
+    public void aChatMessageOpensChatUnlessAChatScreenIsInFront() throws Exception {
+        TestSupport.withWatch("13800000001", "862000000000001");
+        RongIM.getInstance().disconnect();
+        Robolectric.buildActivity(OnePiexlActivity.class).setup().get().finish();
+        Robolectric.buildService(RongyunProviderService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() > 0);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(2, new Notification());
-        app.sendBroadcast(new Intent("ACTION_RECEIVER_RONGMESSAGE_BACKGROUND"));
+        RongIM.getInstance().receive("你好");
         TestSupport.idleFor(10);
         assertEquals(0, shadowOf(manager).size());
         assertEquals(Chat2Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        MyApplication.currentActivity = Robolectric.buildActivity(Chat2Activity.class).get();
-        app.sendBroadcast(new Intent("ACTION_RECEIVER_RONGMESSAGE_BACKGROUND"));
+        MyApplication.currentActivity = Robolectric.buildActivity(RealChatActivity.class).get();
+        RongIM.getInstance().receive("你好");
         TestSupport.idleFor(10);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void screenOffKeepsTheChatConnectedUntilTheScreenIsOn() {
+        RongIM.getInstance().disconnect();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         TestSupport.idleFor(10);
         Intent onePixel = shadowOf(app).getNextStartedActivity();
