@@ -229,8 +229,13 @@ public class WatchSettingsTest {
 
     @Test
     public void quickDialNumbersAreSavedWithEmptyOnesAndShownAfterReload() throws Exception {
-        QuickDialActivity screen = start(QuickDialActivity.class);
-        TestSupport.waitForSnackbar(screen, "暂未设置快捷号码");
+        // The hint can come and go while the screen is made visible, so it is recorded from onCreate on.
+        ActivityController<QuickDialActivity> controller = Robolectric.buildActivity(QuickDialActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuickDialActivity.class)).create();
+        screens.add(controller);
+        List<String> snackbars = TestSupport.snackbars(controller.get());
+        QuickDialActivity screen = controller.start().postCreate(null).resume().visible().get();
+        TestSupport.waitFor(() -> snackbars.contains("暂未设置快捷号码"));
         type(screen, R.id.et_phone1, "13800000001");
         type(screen, R.id.et_phone3, "10086");
         screen.findViewById(R.id.btn_save).performClick();
