@@ -1,9 +1,6 @@
 package com.britenor.watchclient.server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-
-import java.util.ArrayList;
 
 import static com.britenor.watchclient.server.BackendServer.*;
 
@@ -38,7 +35,7 @@ public final class HomeApi {
             for (String f : FEATURES) out.put("is_support_" + f, true);
             return out.fluentPutAll(obj(imei, "support"));
         });
-        route("GET", "/common/banner/", r -> ok().fluentPut("data", new JSONArray(new ArrayList<Object>(BANNERS))));
+        route("GET", "/common/banner/", r -> ok().fluentPut("data", BANNERS));
         for (final String cmd : new String[]{"remotePoweroff", "silenceCall", "findWatch"}) {
             route("POST", "/commander/" + cmd + "/", r -> {
                 command(reach(r.imei()), cmd);
