@@ -214,6 +214,8 @@ public class MainScreenTest {
         new MyJpushReceiver().onReceive(app, push);
         TestSupport.idleFor(100);
         assertTrue(text(main, R.id.tv_location).startsWith("地址: 福田区\n经纬度: 22.6, 114.0"));
+        Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("the position goes to this app alone", app.getPackageName(), sent.getPackage());
 
         main.findViewById(R.id.rb_home).performClick();
         assertFalse("pushed positions are dropped while the tab is hidden", MyApplication.locationFragmentIsShowing);

@@ -139,6 +139,9 @@ public class MessagesTest {
             if (b.getMessageId() == first) stored = b.getIsReaded();
         }
         assertTrue("the read state is kept in the local database", stored);
+        MessageCenterReadUtil readStates = new MessageCenterReadUtil(app);
+        MessageReadStateBean kept = readStates.queryMessageCenterReadBeanByMessageId("" + first).get(0);
+        assertTrue(kept.getIsReaded() && readStates.queryMessageCenterReadBeanByQueryBuilder(kept.getId()).contains(kept));
         MessageDetialActivity detail = Robolectric.buildActivity(MessageDetialActivity.class, started(list, MessageDetialActivity.class)).setup().get();
         assertEquals("\"小明\"收到来电", ((TextView) detail.findViewById(R.id.tv_messageTitle)).getText().toString());
         assertEquals("\"小明\"收到了来自\"13900000009\"的电话", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
@@ -147,6 +150,9 @@ public class MessagesTest {
         MessageListActivity again = list(open, 3);
         assertFalse(unread(row(again, 0)));
         assertTrue(unread(row(again, 1)) && unread(row(again, 2)));
+
+        DeviceApi.message(IMEI, 3, "", "");
+        assertEquals("a call with no summary shows as it is", "", text(row(list(open, 4), 3), R.id.tv_des));
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -88,6 +90,14 @@ public class RechargeTest {
 
     @Test
     public void packagesOrderTheFirstAndWeChatIsMissing() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RechargeTypeActivity none = Robolectric.buildActivity(RechargeTypeActivity.class).setup().get();
+        none.findViewById(R.id.btn_pay).performClick();
+        assertEquals("no package, no order", View.GONE, none.findViewById(R.id.loading).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+
         RechargeTypeActivity packages = Robolectric.buildActivity(RechargeTypeActivity.class).setup().get();
         RecyclerView list = packages.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);

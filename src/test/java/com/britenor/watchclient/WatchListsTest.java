@@ -2,10 +2,14 @@ package com.britenor.watchclient;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Alarms, class mute, contacts and safe areas of the current watch, against the backend stand-in. */
@@ -131,6 +136,24 @@ public class WatchListsTest {
         assertEquals(true, saved.getJSONObject(0).getBoolean("enable"));
         assertEquals(JSON.parseObject(second), saved.getJSONObject(1));
         assertEquals(false, saved.getJSONObject(2).getBoolean("enable"));
+
+        // Offline, a save without a toggle flips no row; a failed toggle is undone, and its retry sends it.
+        ConnectivityManager cm = (ConnectivityManager) alarms.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        AlarmActivity again = Robolectric.buildActivity(AlarmActivity.class).setup().get();
+        row(again, 2);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        again.findViewById(R.id.rl_right_text).performClick();
+        TestSupport.waitForSnackbar(again, "请检查网络");
+        assertTrue(((CompoundButton) row(again, 0).findViewById(R.id.sw_open)).isChecked());
+        tap(again, row(again, 2));
+        again.findViewById(R.id.rl_right_text).performClick();
+        TestSupport.idleFor(100);
+        assertFalse(((CompoundButton) row(again, 2).findViewById(R.id.sw_open)).isChecked());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        again.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        TestSupport.waitFor(again::isFinishing);
+        assertEquals(true, stored(imei, "alarm").getJSONObject(2).getBoolean("enable"));
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.britenor.watchclient;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -175,6 +177,26 @@ public class WatchSettingsTest {
     }
 
     @Test
+    public void functionSwitchesFailingToSaveGoBackToWhatWasSaved() throws Exception {
+        FunctionControlActivity screen = open(FunctionControlActivity.class);
+        RecyclerView rows = screen.findViewById(R.id.recyclerview);
+        TestSupport.idleFor(100);
+        tap(rows.getChildAt(0).findViewById(R.id.sw_open));
+        screen.findViewById(R.id.btn_save).performClick();
+        TestSupport.waitFor(() -> "修改功能开关成功".equals(ShadowToast.getTextOfLatestToast()));
+        for (int i = 0; i < 2; i++) { // WeChat off and on again
+            TestSupport.idleFor(100);
+            tap(rows.getChildAt(1).findViewById(R.id.sw_open));
+        }
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        screen.findViewById(R.id.btn_save).performClick();
+        TestSupport.idleFor(100);
+        assertFalse("the saved dial switch stays", ((CompoundButton) rows.getChildAt(0).findViewById(R.id.sw_open)).isChecked());
+        assertTrue(((CompoundButton) rows.getChildAt(1).findViewById(R.id.sw_open)).isChecked());
+    }
+
+    @Test
     public void workModeIsSavedAndShownAfterReload() throws Exception {
         WorkModeActivity screen = open(WorkModeActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_normal_right).getVisibility());
@@ -225,6 +247,14 @@ public class WatchSettingsTest {
         });
         assertEquals("4.6", text(screen, R.id.tv_distance));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        TestSupport.pullDown(screen.findViewById(R.id.swipeRefreshLayout));
+        DeviceApi.steps(imei, 1000);
+        TestSupport.waitFor(() -> {
+            TestSupport.idleFor(1000);
+            return ring.getProgress() == 1000;
+        });
+        assertEquals("an exact hundredth stays", "0.46", text(screen, R.id.tv_distance));
     }
 
     @Test

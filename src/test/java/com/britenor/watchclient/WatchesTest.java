@@ -217,6 +217,18 @@ public class WatchesTest {
             assertEquals(IMEI + " " + USER + " 妈妈", q.getString("imei") + " " + q.getString("admin_user") + " " + q.getString("relation"));
             assertFalse(BackendServer.bound(IMEI, USER));
         }
+
+        // The watch lost its admin since the check: the service binds at once and answers 0.
+        BindRelationshipActivity direct = Robolectric.buildActivity(BindRelationshipActivity.class,
+                new Intent().putExtra("imei", IMEI2).putExtra("error_no", 26)).setup().get();
+        row(direct, 1, 0).performClick();
+        direct.findViewById(R.id.rl_right_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestSupport.waitFor(direct::isFinishing);
+        assertEquals("绑定设备成功", ShadowToast.getTextOfLatestToast());
+        synchronized (BackendServer.class) {
+            assertTrue(BackendServer.bound(IMEI2, USER));
+        }
     }
 
     @Test

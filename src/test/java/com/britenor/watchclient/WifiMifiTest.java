@@ -3,6 +3,7 @@ package com.britenor.watchclient;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -104,6 +105,8 @@ public class WifiMifiTest {
         push(DeviceApi.wifiPush(IMEI, seen));
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         assertEquals("the nameless network is dropped", 2, rv.getChildCount());
+        Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("ACTION_RECEIVER_WIFISETTING_GETED " + app.getPackageName(), sent.getAction() + " " + sent.getPackage());
         assertEquals(View.GONE, list.findViewById(R.id.loading).getVisibility());
         assertEquals(View.GONE, row(rv, "HomeAP").findViewById(R.id.iv_current).getVisibility());
         assertEquals(R.drawable.ic_signal_wifi_4_bar_lock, shadowOf(((ImageView) row(rv, "HomeAP").findViewById(R.id.iv_right_icon)).getDrawable()).getCreatedFromResId());
@@ -156,11 +159,13 @@ public class WifiMifiTest {
             list = Robolectric.buildActivity(WifiSettingListActivity.class).setup().get();
         }
         TestSupport.waitFor(() -> reportsAcked() == 1);
-        TestSupport.idleFor(14000);
-        assertEquals(1, DeviceApi.commands(IMEI).size());
-        TestSupport.idleFor(1000);
+        TestSupport.pullDown(list.findViewById(R.id.swipeRefreshLayout)); // asks at once; the count goes on at its pace
         TestSupport.waitFor(() -> reportsAcked() == 2);
+        TestSupport.idleFor(14000);
         assertEquals(2, DeviceApi.commands(IMEI).size());
+        TestSupport.idleFor(1000);
+        TestSupport.waitFor(() -> reportsAcked() == 3);
+        assertEquals(3, DeviceApi.commands(IMEI).size());
         TestSupport.idleFor(15000);
         assertNull(TestSupport.snackbarText(list));
         TestSupport.idleFor(1000);
@@ -171,13 +176,17 @@ public class WifiMifiTest {
     }
 
     @Test
-    public void wifiListWithoutNetworkShowsRetryAndHidesTheLoader() {
+    public void wifiListWithoutNetworkShowsRetryAndHidesTheLoader() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         WifiSettingListActivity list = Robolectric.buildActivity(WifiSettingListActivity.class).setup().get();
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, list.findViewById(R.id.loading).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.ll_content).getVisibility());
         assertTrue(DeviceApi.commands(IMEI).isEmpty());
+        SwipeRefreshLayout refresh = list.findViewById(R.id.swipeRefreshLayout);
+        refresh.setRefreshing(true); // as the pull leaves it
+        TestSupport.pullDown(refresh);
+        assertFalse("the spinner stops on the failure", refresh.isRefreshing());
     }
 
     @Test
@@ -207,9 +216,13 @@ public class WifiMifiTest {
 
         click(mifi.findViewById(R.id.sw));
         assertEquals(View.GONE, name.getVisibility());
+        etName.setText("");
+        etPassword.setText("");
         click(save);
         TestSupport.waitFor(() -> mifi.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertFalse(stored("mifi").getBooleanValue("is_open"));
         assertEquals("宝贝热点", stored("mifi").getString("ssid"));
+        assertEquals("the saved hotspot stays", "宝贝热点 12345678", SharedPreferencesUtil.getValue(app, "mifiName", "")
+                + " " + SharedPreferencesUtil.getValue(app, "mifiPwd", ""));
     }
 }

@@ -47,6 +47,11 @@ public class MessageReadStateBean {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return messageId;
+    }
+
     public boolean getIsReaded() {
         return this.isReaded;
     }

@@ -56,7 +56,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Any exception below, such as a missing extra, a non-numeric kind or malformed JSON, ends
-        // handling of this broadcast and nothing is rethrown.
+        // handling of this broadcast; it is logged and nothing is rethrown.
         try {
             Bundle bundle = intent.getExtras();
             // Every action is logged before dispatch, including ones that reach the final
@@ -225,7 +225,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
                 LogUtil.logD("[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            LogUtil.logE("[MyReceiver] " + intent.getAction() + " not handled: " + e);
         }
     }
 
@@ -322,7 +322,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
                     Bundle bundle2 = new Bundle();
                     bundle2.putSerializable("locationInfo", locationInfo2);
                     intent.putExtras(bundle2);
-                    context.sendBroadcast(intent);
+                    context.sendBroadcast(intent.setPackage(context.getPackageName()));
                 }
 
             } else if (kind == 17) {
@@ -379,7 +379,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
                         curWifiName = "";
                     }
                     wifiIntent.putExtra("currentWifiName", curWifiName);
-                    context.sendBroadcast(wifiIntent);
+                    context.sendBroadcast(wifiIntent.setPackage(context.getPackageName()));
                 }
 
             }
@@ -389,13 +389,13 @@ public class MyJpushReceiver extends BroadcastReceiver {
     }
 
     /**
-     * True when fastjson parses the string as a JSON object without throwing.
+     * True when fastjson parses the string as a JSON object without throwing; an empty or missing
+     * string gives no object and is not JSON.
      */
     public boolean isJson(String jsonString) {
         boolean isJson = false;
         try {
-            com.alibaba.fastjson.JSONObject.parseObject(jsonString);
-            isJson = true;
+            isJson = com.alibaba.fastjson.JSONObject.parseObject(jsonString) != null;
         } catch (Exception e) { // 抛错 说明JSON字符不完美
             isJson = false;
         }

@@ -24,12 +24,13 @@ public class MyAppUpdateInfoDialog extends Dialog {
 
     public MyAppUpdateInfoDialog(Context context, int theme) {
         super(context, theme);
+        this.context = context;
     }
 
 
     /**
-     * Only this constructor stores the context used to inflate the layout. It also hides the title
-     * and blocks back-key and outside-touch cancelling.
+     * Besides storing the context used to inflate the layout, this constructor hides the title and
+     * blocks back-key and outside-touch cancelling.
      */
     public MyAppUpdateInfoDialog(Context context) {
         super(context);
@@ -41,6 +42,7 @@ public class MyAppUpdateInfoDialog extends Dialog {
 
     public MyAppUpdateInfoDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     public void show() {

@@ -41,6 +41,7 @@ public class MyListViewDilog extends Dialog {
 
     public MyListViewDilog(Context context, int theme) {
         super(context, theme);
+        this.context = context;
     }
 
 
@@ -66,6 +67,7 @@ public class MyListViewDilog extends Dialog {
 
     public MyListViewDilog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     public void show() {
@@ -78,8 +80,8 @@ public class MyListViewDilog extends Dialog {
         tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_cancel = view.findViewById(R.id.tv_cancel);
 
-        // The adapter is made once. Later shows reuse it and reset the check to the entry
-        // position, dropping the last pick.
+        // The adapter is made once. Later shows hand it to the newly inflated list and reset the
+        // check to the entry position, dropping the last pick.
         if (dialogListViewAdapter == null) {
             dialogListViewAdapter = new DialogListViewAdapter(context, list);
             LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -89,6 +91,9 @@ public class MyListViewDilog extends Dialog {
             dialogListViewAdapter.setCheckPostion(firstChechPosition);
             recyclerView.setAdapter(dialogListViewAdapter);
         } else {
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+            recyclerView.setAdapter(dialogListViewAdapter);
             dialogListViewAdapter.setCheckPostion(firstChechPosition);
             dialogListViewAdapter.notifyDataSetChanged();
         }
@@ -115,7 +120,9 @@ public class MyListViewDilog extends Dialog {
                     public void run() {
                         String cheCkstr = dialogListViewAdapter.getCheckStr();
                         handler.removeCallbacks(this);
-                        listener.confirmCLick(cheCkstr);
+                        if (listener != null) {
+                            listener.confirmCLick(cheCkstr);
+                        }
                     }
                 }, 200);
             }
@@ -125,7 +132,9 @@ public class MyListViewDilog extends Dialog {
             @Override
             public void onClick(View v) {
                 // The dialog stays open; dismissing it is up to the listener.
-                listener.cancelClick();
+                if (listener != null) {
+                    listener.cancelClick();
+                }
             }
         });
 

@@ -34,10 +34,12 @@ public class MyMultipleListViewDialog extends Dialog {
 
 	public MyMultipleListViewDialog(Context context, int theme) {
 		super(context, theme);
+		this.context = context;
 	}
 
 	public MyMultipleListViewDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		this.context = context;
 	}
 
 	/**
@@ -71,7 +73,8 @@ public class MyMultipleListViewDialog extends Dialog {
 		tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
 		tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
 		recyclerView = (RecyclerView) view.findViewById(R.id.dialog_recyclerView);
-		// The adapter is created on the first show only and is reused by later calls.
+		// The adapter is created on the first show only; later calls hand it to the newly inflated
+		// list.
 		if (dialogMultipleListViewAdapter == null) {
 			dialogMultipleListViewAdapter = new DialogMultipleListViewAdapter(context, list);
 			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -80,6 +83,10 @@ public class MyMultipleListViewDialog extends Dialog {
 					new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 			recyclerView.setAdapter(dialogMultipleListViewAdapter);
 		} else {
+			recyclerView.setLayoutManager(new LinearLayoutManager(context));
+			recyclerView.addItemDecoration(
+					new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+			recyclerView.setAdapter(dialogMultipleListViewAdapter);
 			dialogMultipleListViewAdapter.notifyDataSetChanged();
 		}
 		dialogMultipleListViewAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
@@ -105,7 +112,9 @@ public class MyMultipleListViewDialog extends Dialog {
 						List<MultipleBean> list = dialogMultipleListViewAdapter.getCheckList();
 						handler = new Handler();
 						handler.removeCallbacks(this);
-						listener.confirmCLick(list);
+						if (listener != null) {
+							listener.confirmCLick(list);
+						}
 					}
 				}, 200);
 			}
@@ -113,7 +122,9 @@ public class MyMultipleListViewDialog extends Dialog {
 		tv_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.cancelClick();
+				if (listener != null) {
+					listener.cancelClick();
+				}
 			}
 		});
 		// The content view is installed last, after every listener has been wired.

@@ -23,10 +23,12 @@ public class MyNoticeDialog extends Dialog {
 
     public MyNoticeDialog(Context context, int theme) {
         super(context, theme);
+        this.context = context;
     }
 
     public MyNoticeDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     public MyNoticeDialog(Context context) {

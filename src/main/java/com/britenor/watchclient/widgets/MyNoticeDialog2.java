@@ -21,10 +21,12 @@ public class MyNoticeDialog2 extends Dialog {
 
     public MyNoticeDialog2(Context context, int theme) {
         super(context, theme);
+        this.context = context;
     }
 
     public MyNoticeDialog2(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.britenor.watchclient.adapter.equipment;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,8 +62,8 @@ public class MessageCenterDetialAdapter extends SimpleAdapter<MessageCenterDetia
                 } else {
                     des = "\"" + nickName + "\"" + "给";
                 }
-                // An empty name falls back to the phone number.
-                if (!"".equals(messageCenterDetialSummary2.getName())) {
+                // An empty or missing name falls back to the phone number.
+                if (!TextUtils.isEmpty(messageCenterDetialSummary2.getName())) {
                     des += "\"" + messageCenterDetialSummary2.getName() + "\"";
                 } else {
                     des += "\"" + messageCenterDetialSummary2.getPhone() + "\"";
@@ -109,14 +110,13 @@ public class MessageCenterDetialAdapter extends SimpleAdapter<MessageCenterDetia
     }
 
     /**
-     * Returns true only when the text parses as a JSON object; any parse failure counts as not
-     * JSON.
+     * Returns true only when the text parses as a JSON object; any parse failure, and an empty or
+     * missing text, counts as not JSON.
      */
     public boolean isJson(String json) {
         boolean result = false;
         try {
-            JSONObject.parseObject(json);
-            result = true;
+            result = JSONObject.parseObject(json) != null;
         } catch (Exception e) {
             result = false;
         }

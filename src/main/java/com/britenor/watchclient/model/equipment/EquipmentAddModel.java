@@ -89,7 +89,9 @@ public class EquipmentAddModel {
                         @Override
                         public void onResponse(String response, int id) {
                             int error_no = JSON.parseObject(response).getInteger("error_no");
-                            if (error_no == 26) {
+                            if (error_no == 0) {
+                                myCallBack.Success("绑定设备成功");
+                            } else if (error_no == 26) {
                                 myCallBack.Success("需等待管理员同意");
                             } else if (error_no == 27) {
                                 myCallBack.Fail("您已经绑定了该设备,无需再次绑定");

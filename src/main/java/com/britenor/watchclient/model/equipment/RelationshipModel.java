@@ -209,7 +209,9 @@ public class RelationshipModel {
                     public void onResponse(String response, int id) {
                         JSONObject jsonObject = JSON.parseObject(response);
                         int error_no = jsonObject.getInteger("error_no");
-                        if (error_no == 26) {
+                        if (error_no == 0) {
+                            myCallBack.Success("绑定设备成功");
+                        } else if (error_no == 26) {
                             myCallBack.Success("需等待管理员同意");
                         } else if (error_no == 27) {
                             myCallBack.Fail("您已经绑定了该设备,无需再次绑定");

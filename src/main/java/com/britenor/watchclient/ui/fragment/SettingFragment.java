@@ -291,12 +291,13 @@ public class SettingFragment extends BaseMvpFragment2<ISettingView, SettingFragm
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Paired with the registration in onCreateView, which runs again for each new view.
+        getActivity().unregisterReceiver(myBroadCastReceiver);
         unbinder.unbind();
     }
 
     @Override
     public void onDestroy() {
-        getActivity().unregisterReceiver(myBroadCastReceiver);
         if (updateInfoDialog != null && updateInfoDialog.isShowing()) {
             updateInfoDialog.dismiss();
         }

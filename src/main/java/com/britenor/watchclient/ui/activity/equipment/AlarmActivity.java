@@ -58,9 +58,9 @@ public class AlarmActivity extends BaseMvpActivity<IAlarmView, AlarmPresenter> i
     LinearLayout llContent;
     /**
      * Index of the last row whose switch was toggled, used to undo that toggle when saving fails.
-     * -1 means none. Being static, it outlives this activity instance.
+     * -1 means none.
      */
-    private static  int changePosition = -1;
+    private int changePosition = -1;
 
 
     @Override
@@ -231,6 +231,11 @@ public class AlarmActivity extends BaseMvpActivity<IAlarmView, AlarmPresenter> i
                 .setAction("重试", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // The retry sends the user's toggle again, which the failure reverted.
+                        if (changePosition != -1) {
+                            list.get(changePosition).setEnable(!list.get(changePosition).isEnable());
+                            alarmAdapter.notifyDataSetChanged();
+                        }
                         getPresenter().saveAlarm(simpleName, MyApplication.currentImei, list);
                     }
                 })

@@ -163,6 +163,7 @@ public class BindRelationshipActivity extends BaseMvpActivity<IBindRelationshipV
                         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
                         WindowManager.LayoutParams p = myNoticeDialog2.getWindow().getAttributes();  //获取对话框当前的参数值
                         p.width = (int) (d.getWidth() * 0.7);    //宽度为屏幕的0.7
+                        myNoticeDialog2.getWindow().setAttributes(p);
 
                         myNoticeDialog2.setOnSubmitListener(new MyNoticeDialog2.OnSubmitListener() {
                             @Override
@@ -357,7 +358,8 @@ public class BindRelationshipActivity extends BaseMvpActivity<IBindRelationshipV
                         // rather than reusing the object that failed.
                         Relationship relationship = new Relationship();
                         relationship.setRelation(etContent.getText().toString().trim());
-                        relationship.setImgId(R.drawable.setting_head);
+                        relationship.setImgId(R.drawable.relationship_default);
+                        relationship.setSerialNumber(list.size() + 1);
                         getPresenter().addCutomRelationship(simpleName,relationship);
                     }
                 })

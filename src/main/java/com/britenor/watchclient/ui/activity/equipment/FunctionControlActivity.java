@@ -128,10 +128,10 @@ public class FunctionControlActivity extends BaseMvpActivity<IFunctionControlVie
                 if ((recyclerview.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) && (!recyclerview.isComputingLayout())) {
                     changePosition = position;
                     boolean isopen = list.get(position).isIsopen();
-                    // Stores the new state, not the old one, and a failed save restores by
-                    // negating it. Toggling the same row twice keeps one entry holding the latest
-                    // state.
-                    changeMap.put(changePosition, !isopen);
+                    // Stores the new state of the first toggle since the last save or load, and a
+                    // failed save restores by negating it. Toggling the same row again keeps that
+                    // entry, so the restore still gives the state before the first toggle.
+                    if (!changeMap.containsKey(changePosition)) changeMap.put(changePosition, !isopen);
                     list.get(position).setIsopen(!isopen);
 
                     FunctionControl previousTypeModel = functionControlAdapter.getDatas().get(position);

@@ -189,6 +189,7 @@ public class MessageListActivity extends BaseMvpActivity<IMessageCenterDetialVie
         if (messageCenterDetial.getData() != null && messageCenterDetial.getData().size() > 0) {
             list.clear();
             list.addAll(messageCenterDetial.getData());
+            messageCenterDetialAdapter.notifyDataSetChanged();
             //获取已经存在数据库中的  未读状态集合
             List<MessageReadStateBean> lastMessageReadStateList = messageCenterReadUtil.queryAllMessageCenterReadBean();
             int messageId = list.get(0).getId();
@@ -222,9 +223,9 @@ public class MessageListActivity extends BaseMvpActivity<IMessageCenterDetialVie
                     }
                 }
             }
-            // The merged rows are written back. The success callback then reloads them, and only
-            // that reload refreshes the adapter and shows the list. If the write fails, the screen
-            // stays in its current state.
+            // The merged rows are written back. The success callback then reloads them, and that
+            // reload refreshes the read marks and shows the list. If the write fails, the list
+            // state stays as it is.
             getPresenter().insertOrReplaceNoRead(lastMessageReadStateList);
         } else {
             state.emptyState();
@@ -370,13 +371,16 @@ public class MessageListActivity extends BaseMvpActivity<IMessageCenterDetialVie
                 break;
             }
         }
-        //拿到数据库对象 改变其 未读的布尔值
-        readBeanStateList.get(sqlPosition).setIsReaded(true);
-        //更新 列表中的真实位置的数据
-        readBeanStateList.set(sqlPosition, readBeanStateList.get(sqlPosition));
-        messageCenterDetialAdapter.notifyItemChanged(position);
-        //更新数据库本条数据
-        messageCenterReadUtil.updateMessageCenterReadBean(readBeanStateList.get(sqlPosition));
+        // A row whose read state is not loaded (yet) only opens.
+        if (sqlPosition != -1) {
+            //拿到数据库对象 改变其 未读的布尔值
+            readBeanStateList.get(sqlPosition).setIsReaded(true);
+            //更新 列表中的真实位置的数据
+            readBeanStateList.set(sqlPosition, readBeanStateList.get(sqlPosition));
+            messageCenterDetialAdapter.notifyItemChanged(position);
+            //更新数据库本条数据
+            messageCenterReadUtil.updateMessageCenterReadBean(readBeanStateList.get(sqlPosition));
+        }
         // Kind 4 (safe-area reminders) opens the map. Every other kind opens the detail screen.
         // Both receive the clicked bean under "clickMessageBean".
         if (kind == 4) {

@@ -97,8 +97,8 @@ public class MifiSettingActivity extends BaseMvpActivity<IMifiSettingView, MifiS
         if (KeybordUtil.isSoftInputShow(MyApplication.currentActivity)) {
             KeybordUtil.hideSoftInput(this);
         }
-        // These fields hold the edit-text contents. resultSettingMifiSuccess stores them as the
-        // saved Mi-Fi name and password, whichever branch sent the request.
+        // These fields hold what is sent: the edit-text contents, or the stored values when switching
+        // off. resultSettingMifiSuccess stores them as the saved Mi-Fi name and password.
         name = etName.getText().toString().trim();
         pwd = etPassword.getText().toString().trim();
         // When enabling, the checks run in this order: emoji in the name, emoji in the password,
@@ -138,8 +138,8 @@ public class MifiSettingActivity extends BaseMvpActivity<IMifiSettingView, MifiS
             String loginUserName = SharedPreferencesUtil.getValue(MifiSettingActivity.this, "loginUserName", "");
             String currentLoginName = SharedPreferencesUtil.getValue(MifiSettingActivity.this, "currentLoginName", "");
             if (loginUserName.equals(currentLoginName) && !currentLoginName.equals("")) {
-                String name = SharedPreferencesUtil.getValue(MifiSettingActivity.this, "mifiName", "");
-                String pwd = SharedPreferencesUtil.getValue(MifiSettingActivity.this, "mifiPwd", "");
+                name = SharedPreferencesUtil.getValue(MifiSettingActivity.this, "mifiName", "");
+                pwd = SharedPreferencesUtil.getValue(MifiSettingActivity.this, "mifiPwd", "");
                 if (!name.equals("") && !pwd.equals("")) {
                     if (EditTextUtil.containsEmoji(name)) {
                         SnackbarUtils.Long(myTitle, "Mi-FI名称不能包含表情").backColor(getResources().getColor(R.color.colorPrimary)).setAction("取消", new View.OnClickListener() {
@@ -163,6 +163,7 @@ public class MifiSettingActivity extends BaseMvpActivity<IMifiSettingView, MifiS
                                     SnackbarUtils.dismiss();
                                 }
                             }).show();
+                            return;
                         }
                         getPresenter().settingMifi(simpleName, MyApplication.currentImei, name, pwd, sw.isChecked());
                     }

@@ -140,6 +140,10 @@ public class MyScanActivity extends BaseMvpActivity<IMyScanView, MyScanPresenter
         if (myBroadCastReceiver != null) {
             unregisterReceiver(myBroadCastReceiver);
         }
+        // The decode tasks are cancelled above, so the static reference can go with this screen.
+        if (mContext == this) {
+            mContext = null;
+        }
         super.onDestroy();
     }
 

@@ -151,11 +151,13 @@ public class RechargeTypeActivity extends BaseMvpActivity<IRechargeTypeView, Rec
             }
         });
 
-        // Requires a loaded, non-empty list. Before a successful load, list.get(position) throws
-        // IndexOutOfBoundsException.
+        // Does nothing until a loaded list holds the checked position.
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (position >= list.size()) {
+                    return;
+                }
                 // Appending "" turns the numeric values into the String arguments that payMoney
                 // takes.
                 String money = list.get(position).getPrice() + "";

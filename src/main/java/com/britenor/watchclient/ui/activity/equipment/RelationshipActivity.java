@@ -234,7 +234,7 @@ public class RelationshipActivity extends BaseMvpActivity<IRelationshipView, Rel
 
     @Override
     public void resultGetRelationshipSuccess(List<Relationship> relationshipList) {
-        if (relationshipList != null || relationshipList.size() > 0) {
+        if (relationshipList != null && relationshipList.size() > 0) {
             list.clear();
             list.addAll(relationshipList);
             list.add(customRelationship);
@@ -287,7 +287,8 @@ public class RelationshipActivity extends BaseMvpActivity<IRelationshipView, Rel
                     public void onClick(View v) {
                         Relationship relationship = new Relationship();
                         relationship.setRelation(etContent.getText().toString().trim());
-                        relationship.setImgId(R.drawable.setting_head);
+                        relationship.setImgId(R.drawable.relationship_default);
+                        relationship.setSerialNumber(list.size() + 1);
                         getPresenter().addCutomRelationship(simpleName, relationship);
                     }
                 }).show();

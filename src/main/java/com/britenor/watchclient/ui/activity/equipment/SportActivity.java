@@ -197,9 +197,9 @@ public class SportActivity extends BaseMvpActivity<ISportView, SportPresenter> i
         // 52.64 after rounding.
         kcal = steps / 19.0;
         distance = distance / 1000.0;
-        // RoundingMode.UP rounds away from zero at two decimals, using the exact binary value of
-        // the double.
-        distance = new BigDecimal(distance).setScale(2, RoundingMode.UP).doubleValue();
+        // RoundingMode.UP rounds away from zero at two decimals, from the double's shortest
+        // decimal form, so an exact hundredth such as 0.46 stays as it is.
+        distance = BigDecimal.valueOf(distance).setScale(2, RoundingMode.UP).doubleValue();
         kcal = new BigDecimal(kcal).setScale(2, RoundingMode.UP).doubleValue();
 
         tvDistance.setText("" + distance);//公里
@@ -218,11 +218,10 @@ public class SportActivity extends BaseMvpActivity<ISportView, SportPresenter> i
     }
 
     /**
-     * Static, so the countdown is shared by every instance of this activity. Each tick takes one
-     * off; at zero it resets to 10 and sends message 1, so the reload fires about ten seconds
-     * after the first post.
+     * The countdown of this screen. Each tick takes one off; at zero it resets to 10 and sends
+     * message 1, so the reload fires about ten seconds after the first post.
      */
-    private static int time = 10;
+    private int time = 10;
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {

@@ -68,6 +68,7 @@ public class WifiSettingListActivity extends BaseMvpActivity<IWifiSettingListVie
                 if(time>=31){
                     handler2.removeCallbacks(runnable2);
                     loading.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
                     state.emptyState();
                     time=0;
                     MyApplication.canSendWifiBroadCast=false;
@@ -207,6 +208,8 @@ public class WifiSettingListActivity extends BaseMvpActivity<IWifiSettingListVie
          *
          */
        LogUtil.logE(result);
+        // A refresh or retry while the count runs keeps the one counter going.
+        handler2.removeCallbacks(runnable2);
         handler2.postDelayed(runnable2, 1000);
     }
 
@@ -216,6 +219,7 @@ public class WifiSettingListActivity extends BaseMvpActivity<IWifiSettingListVie
     @Override
     public void resultWifiListReportFail(String result) {
         loading.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
         if(result.contains("网络")){
             //网络问题，更新UI
             state.networkState();
