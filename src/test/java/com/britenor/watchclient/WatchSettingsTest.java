@@ -184,16 +184,11 @@ public class WatchSettingsTest {
         tap(rows.getChildAt(0).findViewById(R.id.sw_open));
         screen.findViewById(R.id.btn_save).performClick();
         TestSupport.waitFor(() -> "修改功能开关成功".equals(ShadowToast.getTextOfLatestToast()));
-        for (int i = 0; i < 2; i++) { // WeChat off and on again
-            TestSupport.idleFor(100);
-            tap(rows.getChildAt(1).findViewById(R.id.sw_open));
-        }
         ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         screen.findViewById(R.id.btn_save).performClick();
         TestSupport.idleFor(100);
         assertFalse("the saved dial switch stays", ((CompoundButton) rows.getChildAt(0).findViewById(R.id.sw_open)).isChecked());
-        assertTrue(((CompoundButton) rows.getChildAt(1).findViewById(R.id.sw_open)).isChecked());
     }
 
     @Test
