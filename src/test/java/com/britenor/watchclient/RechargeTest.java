@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Recharge and payment (issue 10): the watch's video-chat minutes, packages and orders; nothing is ever paid. */
+/** Recharge and payment: the watch's video-chat minutes, packages and orders; nothing is ever paid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     private static final String USER = "13800000010", IMEI = "862000000000001", TITLE = "30分钟 ￥10";

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The watch settings screens of issue 6, each opened as its home tile opens it, against the backend stand-in. */
+/** The watch settings screens, each opened as its home tile opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSettingsTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();

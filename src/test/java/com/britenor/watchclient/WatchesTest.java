@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: adding, binding, listing and describing watches, and answering bind requests. */
+/** Adding, binding, listing and describing watches, and answering bind requests. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchesTest {
     private static final String IMEI = "862000000000001", IMEI2 = "862000000000002";

@@ -7,7 +7,7 @@ import java.util.Random;
 import static com.britenor.watchclient.server.BackendServer.*;
 
 /**
- * Area 1, accounts (stand-in backend; these URLs are not in the tree, so models follow this),
+ * Accounts (stand-in backend; these URLs are not in the tree, so models follow this),
  * all on http://api.example:8000, forms unless said:
  * POST /user/sendCode/      phone -> {error_no}; the code is printed and kept, see {@link #code}
  * POST /user/register/      username, password, code -> {error_no} (13 wrong code, 10 exists)

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import static com.britenor.watchclient.server.BackendServer.*;
 
 /**
- * Area 2, adding, binding, listing and describing watches (stand-in backend; map area2 section 5).
+ * Adding, binding, listing and describing watches (stand-in backend).
  * A watch's profile, as the beans EquipmentDetial.DataBean, EquipmentInfo, EquipmentAdd,
  * EquipmentUpdateReturn and EquipmentCurrentReturn read it: {imei, nickname, head, gender, birthday,
  * height, weight, phone, kind, relation (this user's), admin_user, is_admin, is_current}; gender is

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import static com.britenor.watchclient.server.BackendServer.*;
 
 /**
- * Area 4, watch messages, video-chat minutes and payments (stand-in backend; map area4 section 5).
+ * Watch messages, video-chat minutes and payments (stand-in backend).
  * Billing is faked: orders get made-up WeChat values, nothing is ever paid, minutes never credited.
  * Each order is kept in the watch's setting "orders" ({out_trade_no, total_fee, minutes, subject, supplier,
  * username, queried: times its result was asked for}).

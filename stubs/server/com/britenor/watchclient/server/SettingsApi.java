@@ -9,7 +9,7 @@ import java.util.Set;
 import static com.britenor.watchclient.server.BackendServer.*;
 
 /**
- * Area 3, watch settings and tracking (stand-in backend; map area3 section 5). Lists (classmute,
+ * Watch settings and tracking (stand-in backend). Lists (classmute,
  * contracts, elecfence, sosnumbers, alarm): GET ?imei= -> {error_no, data:[...]}, PUT JSON
  * {imei, data:[...]} replaces the whole list as sent. While the watch is offline (see BackendServer),
  * list and quick-dial saves answer 4 and are kept; commands, Wi-Fi and Mi-Fi changes answer 4 and are
