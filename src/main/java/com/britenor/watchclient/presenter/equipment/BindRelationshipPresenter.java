@@ -80,7 +80,6 @@ public class BindRelationshipPresenter extends BaseMvpPresenter<IBindRelationshi
                 }
             }
         };
-        // The model method is named deletRelationship and is called as it stands.
         relationshipModel.deletRelationship(simpleName, relationship, callBack);
     }
 

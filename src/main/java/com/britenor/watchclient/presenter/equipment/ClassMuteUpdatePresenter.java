@@ -22,16 +22,14 @@ public class ClassMuteUpdatePresenter extends BaseMvpPresenter<IClassMuteUpdateV
             @Override
             public void Success(Object paramObject) {
                 if (getmMvpView() != null && isActivityAlive()){
-                    // The update view's result methods are named resultUpdateAlarm and are used
-                    // here as they stand.
-                    getmMvpView().resultUpdateAlarmSuccess((String) paramObject);
+                    getmMvpView().resultUpdateClassMuteSuccess((String) paramObject);
                 }
             }
 
             @Override
             public void Fail(Object paramObject) {
                 if (getmMvpView() != null && isActivityAlive()){
-                    getmMvpView().resultUpdateAlarmFail((String) paramObject);
+                    getmMvpView().resultUpdateClassMuteFail((String) paramObject);
                 }
             }
         };

@@ -21,12 +21,12 @@ public class MessageCenterDetialPresenter extends BaseMvpPresenter<IMessageCente
 
     /**
      * 获取留言
-     * @param account
+     * @param simpleName
      * @param deviceid
      * @param type
      */
-    public void getMessage(String account,String deviceid,int type) {
-        messageCenterDetialModel.getMessage(account, deviceid, type, new MyCallBack() {
+    public void getMessage(String simpleName,String deviceid,int type) {
+        messageCenterDetialModel.getMessage(simpleName, deviceid, type, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 // The result may arrive after the screen is gone. It is dropped unless a view is
@@ -51,14 +51,14 @@ public class MessageCenterDetialPresenter extends BaseMvpPresenter<IMessageCente
 
     /**
      * 删除一条留言
-     * @param account
+     * @param simpleName
      * @param id
      */
-    public void deleteMessage(String account,int id) {
+    public void deleteMessage(String simpleName,int id) {
         // This is dereferenced without a null check, so it must only be called while a view is
         // attached. Unlike getMessage, deletion shows a loading state first.
         getmMvpView().requestLoading();
-        messageCenterDetialModel.deleteMessage(account, id, new MyCallBack() {
+        messageCenterDetialModel.deleteMessage(simpleName, id, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 if (getmMvpView() != null && isActivityAlive()) {

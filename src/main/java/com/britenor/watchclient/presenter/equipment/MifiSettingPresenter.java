@@ -10,17 +10,17 @@ public class MifiSettingPresenter extends BaseMvpPresenter<IMifiSettingView>{
 
     /**
      * 开关mifi
-     * @param account
+     * @param simpleName
      * @param deviceid
      * @param name
      * @param pwd
      * @param isopen
      */
-    public void settingMifi(String account,String deviceid,String name,String pwd,boolean isopen) {
+    public void settingMifi(String simpleName,String deviceid,String name,String pwd,boolean isopen) {
         // This runs before any null check, so a view must be attached when settingMifi is called.
         // It shows loading until a result or failure arrives.
         getmMvpView().requestLoading();
-        mifiSettingModel.settingMifi(account, deviceid, name, pwd, isopen, new MyCallBack() {
+        mifiSettingModel.settingMifi(simpleName, deviceid, name, pwd, isopen, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 // Both success and failure are dropped when the view has detached, so nothing is

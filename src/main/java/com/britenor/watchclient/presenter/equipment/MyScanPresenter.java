@@ -14,11 +14,11 @@ public class MyScanPresenter extends BaseMvpPresenter<IMyScanView>{
     /**
      * Shows loading, then reports the check result as a String on both success and failure.
      */
-    public void check(String account,String imei,String wxAcount) {
+    public void check(String simpleName,String imei,String wxAcount) {
         // Requires an attached view, because getmMvpView() is used here without the null check the
         // callbacks make.
         getmMvpView().requestLoading();
-        myScanModel.check(account, imei, wxAcount, new MyCallBack() {
+        myScanModel.check(simpleName, imei, wxAcount, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 if (getmMvpView() != null && isActivityAlive()) {

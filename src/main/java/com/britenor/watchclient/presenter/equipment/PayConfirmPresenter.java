@@ -25,7 +25,7 @@ public class PayConfirmPresenter extends BaseMvpPresenter<IPayConfirm> {
      * @param money
      * @param username
      */
-    public void payMoney(String account, final String money, String imei, String username, String minutes, String subject,
+    public void payMoney(String simpleName, final String money, String imei, String username, String minutes, String subject,
                          PaySupplierEnum type) {
         // PayInfomation is an inner class and needs an enclosing model instance. It is built from
         // this presenter's rechargeTypeModel.
@@ -40,7 +40,7 @@ public class PayConfirmPresenter extends BaseMvpPresenter<IPayConfirm> {
 
         // No loading state is requested here. The view only hears back through
         // resultPayMoneySuccess or resultPayMoneyFail.
-        rechargeTypeModel.payMoney(account, payInfomation, new MyCallBack() {
+        rechargeTypeModel.payMoney(simpleName, payInfomation, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 if (getmMvpView() != null && isActivityAlive()) {

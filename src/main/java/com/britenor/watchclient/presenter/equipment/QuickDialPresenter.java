@@ -11,12 +11,12 @@ public class QuickDialPresenter extends BaseMvpPresenter<IQuickDialView>{
 
     /**
      * 获取快捷号码
-     * @param account
+     * @param simpleName
      * @param deviceid
      */
-    public void getQuickDial(String account,String deviceid) {
+    public void getQuickDial(String simpleName,String deviceid) {
         // The fetch runs without a loading state; settingQuickDial below shows one.
-        quickDialModel.getQuickDial(account, deviceid, new MyCallBack() {
+        quickDialModel.getQuickDial(simpleName, deviceid, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 if (getmMvpView() != null && isActivityAlive()) {
@@ -36,18 +36,18 @@ public class QuickDialPresenter extends BaseMvpPresenter<IQuickDialView>{
 
     /**
      * 设置快捷号码
-     * @param account
+     * @param simpleName
      * @param deviceid
      * @param phone1
      * @param phone2
      * @param phone3
      */
-    public void settingQuickDial(String account,String deviceid,String phone1,String phone2,String phone3) {
+    public void settingQuickDial(String simpleName,String deviceid,String phone1,String phone2,String phone3) {
         // Requires an attached view, since it is dereferenced before the callbacks' null check.
         getmMvpView().requestLoading();
         // All three numbers are sent in one request. Success and failure both report a String
         // message.
-        quickDialModel.settingQuickDial(account, deviceid, phone1, phone2, phone3, new MyCallBack() {
+        quickDialModel.settingQuickDial(simpleName, deviceid, phone1, phone2, phone3, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 if (getmMvpView() != null && isActivityAlive()) {

@@ -15,11 +15,11 @@ public class RechargeTypePresenter extends BaseMvpPresenter<IRechargeTypeView>{
 
     /**
      * 获取充值方式
-     * @param account
+     * @param simpleName
      */
-    public void getType(String account) {
+    public void getType(String simpleName) {
         // Lists the available recharge types without requesting a loading state.
-        rechargeTypeModel.getRechargeType(account, new MyCallBack() {
+        rechargeTypeModel.getRechargeType(simpleName, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 if (getmMvpView() != null && isActivityAlive()) {

@@ -18,12 +18,12 @@ public class RelationshipPresenter extends BaseMvpPresenter<IRelationshipView> {
     /**
      * 获取自定义关系
      *
-     * @param account
+     * @param simpleName
      */
-    public void getRelations(String account) {
+    public void getRelations(String simpleName) {
         // getmMvpView() is not null-checked here, unlike in the callbacks.
         getmMvpView().requestLoading();
-        relationshipModel.getRelations(account, new MyCallBack() {
+        relationshipModel.getRelations(simpleName, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 if (getmMvpView() != null && isActivityAlive()) {
@@ -44,11 +44,11 @@ public class RelationshipPresenter extends BaseMvpPresenter<IRelationshipView> {
     /**
      * 添加自定义关系
      *
-     * @param account
+     * @param simpleName
      */
-    public void addCutomRelationship(String account, Relationship relationship) {
+    public void addCutomRelationship(String simpleName, Relationship relationship) {
         getmMvpView().requestLoading();
-        relationshipModel.addCutomRelationship(account, relationship, new MyCallBack() {
+        relationshipModel.addCutomRelationship(simpleName, relationship, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 if (getmMvpView() != null && isActivityAlive()) {
@@ -69,13 +69,13 @@ public class RelationshipPresenter extends BaseMvpPresenter<IRelationshipView> {
     /**
      * 删除自定义关系
      *
-     * @param account
+     * @param simpleName
      */
-    public void deleteRelationship(String account, Relationship relationship) {
+    public void deleteRelationship(String simpleName, Relationship relationship) {
         getmMvpView().requestLoading();
         // Unlike adding, a successful delete returns only a String message, not the removed
         // Relationship.
-        relationshipModel.deletRelationship(account, relationship, new MyCallBack() {
+        relationshipModel.deletRelationship(simpleName, relationship, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 if (getmMvpView() != null && isActivityAlive()) {

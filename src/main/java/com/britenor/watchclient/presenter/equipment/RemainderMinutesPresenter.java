@@ -11,8 +11,8 @@ public class RemainderMinutesPresenter extends BaseMvpPresenter<IRemainderMinute
     /**
      * Fetches the remaining minutes without a loading state.
      */
-    public void getMinutes(String account,String deviceid) {
-        remainderMinutesModel.getRemainderMinutes(account, deviceid, new MyCallBack() {
+    public void getMinutes(String simpleName,String deviceid) {
+        remainderMinutesModel.getRemainderMinutes(simpleName, deviceid, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 if (getmMvpView() != null && isActivityAlive()) {

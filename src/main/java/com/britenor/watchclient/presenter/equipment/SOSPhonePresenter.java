@@ -15,8 +15,8 @@ public class SOSPhonePresenter extends BaseMvpPresenter<ISOSPhoneView>{
      * The read runs without loading. settingSOSPhone below shows one and so needs an attached
      * view.
      */
-    public void getSOSPhone(String account,String deviceid) {
-        sosPhoneModel.getSOSPhone(account, deviceid, new MyCallBack() {
+    public void getSOSPhone(String simpleName,String deviceid) {
+        sosPhoneModel.getSOSPhone(simpleName, deviceid, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 if (getmMvpView() != null && isActivityAlive()) {
@@ -34,10 +34,10 @@ public class SOSPhonePresenter extends BaseMvpPresenter<ISOSPhoneView>{
         });
     }
 
-    public void settingSOSPhone(String account,String deviceid,List<SOSPhone.DataBean> sosPhones) {
+    public void settingSOSPhone(String simpleName,String deviceid,List<SOSPhone.DataBean> sosPhones) {
         getmMvpView().requestLoading();
         // The whole list is sent in one call. Success and failure both report a String message.
-        sosPhoneModel.settingSOSPhone(account, deviceid, sosPhones, new MyCallBack() {
+        sosPhoneModel.settingSOSPhone(simpleName, deviceid, sosPhones, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 if (getmMvpView() != null && isActivityAlive()) {

@@ -19,11 +19,11 @@ public class SportPresenter extends BaseMvpPresenter<ISportView> {
     /**
      * 获取页面的所有信息
      *
-     * @param account
+     * @param simpleName
      * @param deviceid
      */
-    public void getSoprtInfo(String account, String deviceid) {
-        sportModel.getSoprtInfo(account, deviceid, new MyCallBack() {
+    public void getSoprtInfo(String simpleName, String deviceid) {
+        sportModel.getSoprtInfo(simpleName, deviceid, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 if (getmMvpView() != null && isActivityAlive()) {
@@ -43,13 +43,13 @@ public class SportPresenter extends BaseMvpPresenter<ISportView> {
 
     /**
      * 获取当前位置的详细位置
-     * @param account
+     * @param simpleName
      * @param deviceid
      */
-    public void getAccurateAddress(String account,String deviceid) {
+    public void getAccurateAddress(String simpleName,String deviceid) {
         // This is a separate request from getSoprtInfo, so the two results may arrive in either
         // order.
-        sportModel.getAccurateAddress(account, deviceid, new MyCallBack() {
+        sportModel.getAccurateAddress(simpleName, deviceid, new MyCallBack() {
             @Override
             public void Success(Object o) {
                 if (getmMvpView() != null && isActivityAlive()) {

@@ -3,14 +3,14 @@ package com.britenor.watchclient.view.equipment;
 import com.britenor.watchclient.view.base.IMvpBaseView;
 
 /**
- * Uses the same callback names as IAlarmUpdateView, each with a string.
+ * Hears how saving the class-mute periods went, each result with a string.
  */
 public interface IClassMuteUpdateView extends IMvpBaseView{
 
     void requestLoading();
 
-    void resultUpdateAlarmSuccess(String response);
+    void resultUpdateClassMuteSuccess(String response);
 
-    void resultUpdateAlarmFail(String response);
+    void resultUpdateClassMuteFail(String response);
 
 }

@@ -11,7 +11,7 @@ public interface IUserSettingView extends IMvpBaseView{
 
     void requestLoading();
 
-    void resultSelectSettingSuccess(UserSetting equipment);
+    void resultSelectSettingSuccess(UserSetting userSetting);
 
     void resultSelectSettingFail(String response);
 

@@ -11,7 +11,7 @@ public interface IWorkModeView extends IMvpBaseView{
 
     void requestLoading();
 
-    void resultSelectWorkModeSuccess(WorkMode equipment);
+    void resultSelectWorkModeSuccess(WorkMode workMode);
 
     void resultSelectWorkModeFail(String response);
 

@@ -120,7 +120,7 @@ public class ClassMuteUpdateActivity extends BaseMvpActivity<IClassMuteUpdateVie
     }
 
     @Override
-    public void resultUpdateAlarmSuccess(String response) {
+    public void resultUpdateClassMuteSuccess(String response) {
         loading.setVisibility(View.GONE);
         ToastUtil.getShortToast(this, response);
         setResult(RESULT_OK);
@@ -128,7 +128,7 @@ public class ClassMuteUpdateActivity extends BaseMvpActivity<IClassMuteUpdateVie
     }
 
     @Override
-    public void resultUpdateAlarmFail(String response) {
+    public void resultUpdateClassMuteFail(String response) {
         loading.setVisibility(View.GONE);
         SnackbarUtils.Long(myTitle, response)
                 .backColor(getResources().getColor(R.color.colorPrimary))
