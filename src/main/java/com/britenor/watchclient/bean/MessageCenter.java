@@ -6,15 +6,15 @@ package com.britenor.watchclient.bean;
 public class MessageCenter {
     private String name;
     private String des;
-    private int redId;//drawable id
+    private int resId;//drawable id
 
     public MessageCenter() {
     }
 
-    public MessageCenter(String name, String des, int redId) {
+    public MessageCenter(String name, String des, int resId) {
         this.name = name;
         this.des = des;
-        this.redId = redId;
+        this.resId = resId;
     }
 
     public String getName() {
@@ -33,11 +33,11 @@ public class MessageCenter {
         this.des = des;
     }
 
-    public int getRedId() {
-        return redId;
+    public int getResId() {
+        return resId;
     }
 
-    public void setRedId(int redId) {
-        this.redId = redId;
+    public void setResId(int resId) {
+        this.resId = resId;
     }
 }

@@ -42,8 +42,8 @@ public class MessageReadStateBean {
     public boolean equals(Object o) {
         if(this == o) return true;
         if(!(o instanceof MessageReadStateBean)) return false;
-        MessageReadStateBean messageCenterReadBean = (MessageReadStateBean) o;
-        if(this.messageId != messageCenterReadBean.messageId) return false;
+        MessageReadStateBean other = (MessageReadStateBean) o;
+        if(this.messageId != other.messageId) return false;
         return true;
     }
 

@@ -76,8 +76,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
                 // The stored time is taken when the notification arrives on the device, not from
                 // the push payload.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-                Date data = new Date(System.currentTimeMillis());
-                String time = sdf.format(data);
+                String time = sdf.format(new Date());
 
                 LogUtil.logD("[MyReceiver] 接收到推送下来的通知");
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
@@ -124,10 +123,10 @@ public class MyJpushReceiver extends BroadcastReceiver {
                     String content = jsonObject.optString("content");
                     // For kind 12 the "content" field is itself a JSON string holding imei,
                     // admin_user and relation.
-                    JSONObject jsonObject2 = new JSONObject(content);
-                    String needBindImei = jsonObject2.optString("imei");
-                    String ortherLoginName = jsonObject2.optString("admin_user");
-                    String ralation = jsonObject2.optString("relation");
+                    JSONObject contentJson = new JSONObject(content);
+                    String needBindImei = contentJson.optString("imei");
+                    String ortherLoginName = contentJson.optString("admin_user");
+                    String ralation = contentJson.optString("relation");
 
                     SystemMessage systemMessage = new SystemMessage();
                     systemMessage.setImei(needBindImei);
@@ -141,19 +140,17 @@ public class MyJpushReceiver extends BroadcastReceiver {
                     // A repeated request from the same user for the same IMEI refreshes the
                     // existing row's time and relation instead of adding a second row. No match
                     // inserts a new row; more than one match changes nothing.
-                    List<SystemMessage> querySystemMessageByQueryBuilderByTypeAndImei = systemMessageUtil.querySystemMessageByQueryBuilderByTypeAndImeiAndAdminUser(3, needBindImei, ortherLoginName);
-                    if (querySystemMessageByQueryBuilderByTypeAndImei != null) {
-                        if (querySystemMessageByQueryBuilderByTypeAndImei.size() == 1) {
-                            querySystemMessageByQueryBuilderByTypeAndImei.get(0).setTime(time);
-                            querySystemMessageByQueryBuilderByTypeAndImei.get(0).setRelation(ralation);
-                            systemMessageUtil.updateSystemMessage(querySystemMessageByQueryBuilderByTypeAndImei.get(0));
-                        } else if (querySystemMessageByQueryBuilderByTypeAndImei.size() == 0) {
+                    List<SystemMessage> sameRequests = systemMessageUtil.querySystemMessageByQueryBuilderByTypeAndImeiAndAdminUser(3, needBindImei, ortherLoginName);
+                    if (sameRequests != null) {
+                        if (sameRequests.size() == 1) {
+                            sameRequests.get(0).setTime(time);
+                            sameRequests.get(0).setRelation(ralation);
+                            systemMessageUtil.updateSystemMessage(sameRequests.get(0));
+                        } else if (sameRequests.size() == 0) {
                             systemMessageUtil.insertSystemMessage(systemMessage);
                         }
                     } else {
-                        if (querySystemMessageByQueryBuilderByTypeAndImei == null || querySystemMessageByQueryBuilderByTypeAndImei.size() == 0) {
-                            systemMessageUtil.insertSystemMessage(systemMessage);
-                        }
+                        systemMessageUtil.insertSystemMessage(systemMessage);
                     }
 
                 }
@@ -193,9 +190,9 @@ public class MyJpushReceiver extends BroadcastReceiver {
                     }
                 } else if (kind == 12) {
                     String content = jsonObject.optString("content");
-                    JSONObject jsonObject2 = new JSONObject(content);
-                    String needBindImei = jsonObject2.optString("imei");
-                    String ortherLoginName = jsonObject2.optString("admin_user");
+                    JSONObject contentJson = new JSONObject(content);
+                    String needBindImei = contentJson.optString("imei");
+                    String ortherLoginName = contentJson.optString("admin_user");
 
                     if (isLogin) {
                         i.setClass(context, SystemMessageActivity.class);
@@ -279,8 +276,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
         String extras = bundle.getString("cn.jpush.android.EXTRA");
         LogUtil.logE("message=" + message + "\n" + "extras" + "=" + extras);
 
-        boolean json = isJson(extras);
-        if (json) {
+        if (isJson(extras)) {
             int kind = JSON.parseObject(extras).getInteger("kind");
             // A position is forwarded only when a current IMEI is set, the location fragment is
             // showing, and the pushed IMEI matches it; otherwise it is dropped.
@@ -296,8 +292,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
                     dataBean.setTime(accurateLocationBean.getPosition().getTime());
                     dataBean.setLevel(accurateLocationBean.getPosition().getLevel());
                     dataBean.setBattery(accurateLocationBean.getPosition().getBattery());
-                    // LocationInfo2 holds coordinates as strings, so the numeric values are
-                    // converted here.
+                    // A missing coordinate is passed on as "null".
                     String latitude = String.valueOf(accurateLocationBean.getPosition().getPoint().getLatitude());
                     String longitude = String.valueOf(accurateLocationBean.getPosition().getPoint().getLongitude());
 
@@ -319,34 +314,34 @@ public class MyJpushReceiver extends BroadcastReceiver {
                     // Sent under the same action as the Wi-Fi list, with the position under the
                     // "locationInfo" key.
                     Intent intent = new Intent("ACTION_RECEIVER_WIFISETTING_GETED");
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putSerializable("locationInfo", locationInfo2);
-                    intent.putExtras(bundle2);
+                    Bundle locationBundle = new Bundle();
+                    locationBundle.putSerializable("locationInfo", locationInfo2);
+                    intent.putExtras(locationBundle);
                     context.sendBroadcast(intent.setPackage(context.getPackageName()));
                 }
 
             } else if (kind == 17) {
                 // The payload is nested: "wifi_json" holds a JSON string whose "wifilist" maps
                 // network names to strengths and whose "current_wifi" names the joined network.
-                com.alibaba.fastjson.JSONObject parseObject = JSON.parseObject(extras);
-                Iterator<Map.Entry<String, Object>> iterator = parseObject.entrySet().iterator();
+                com.alibaba.fastjson.JSONObject extrasJson = JSON.parseObject(extras);
+                Iterator<Map.Entry<String, Object>> iterator = extrasJson.entrySet().iterator();
                 String jsonStr = "";
                 String curWifiName = "";
                 while (iterator.hasNext()) {
                     Map.Entry<String, Object> entry = iterator.next();
                     String key = entry.getKey();
-                    Object value1 = entry.getValue();
-                    LogUtil.logE(key + ":" + value1);
+                    Object value = entry.getValue();
+                    LogUtil.logE(key + ":" + value);
                     if (key.equals("wifi_json")) {
-                        jsonStr = "" + value1;
+                        jsonStr = "" + value;
                     }
                 }
                 LogUtil.logE("jsonStr:" + jsonStr);
                 LogUtil.logE("---------------------------------------");
-                com.alibaba.fastjson.JSONObject jsBean = JSON.parseObject(jsonStr);
-                Iterator<Map.Entry<String, Object>> iterator1 = jsBean.entrySet().iterator();
-                while (iterator1.hasNext()) {
-                    Map.Entry<String, Object> entry = iterator1.next();
+                com.alibaba.fastjson.JSONObject wifiJson = JSON.parseObject(jsonStr);
+                Iterator<Map.Entry<String, Object>> wifiJsonIterator = wifiJson.entrySet().iterator();
+                while (wifiJsonIterator.hasNext()) {
+                    Map.Entry<String, Object> entry = wifiJsonIterator.next();
                     if (entry.getKey().equals("wifilist")) {
                         // jsonStr is reused here and now holds the wifilist object instead of
                         // wifi_json.
@@ -358,10 +353,10 @@ public class MyJpushReceiver extends BroadcastReceiver {
                 }
 
                 List<WifiInfo> wifilist = new ArrayList<>();
-                com.alibaba.fastjson.JSONObject jsBean2 = JSON.parseObject(jsonStr);
-                Iterator<Map.Entry<String, Object>> iterator2 = jsBean2.entrySet().iterator();
-                while (iterator2.hasNext()) {
-                    Map.Entry<String, Object> entry = iterator2.next();
+                com.alibaba.fastjson.JSONObject wifiListJson = JSON.parseObject(jsonStr);
+                Iterator<Map.Entry<String, Object>> wifiListIterator = wifiListJson.entrySet().iterator();
+                while (wifiListIterator.hasNext()) {
+                    Map.Entry<String, Object> entry = wifiListIterator.next();
                     WifiInfo wifiInfo = new WifiInfo();
                     wifiInfo.setWifiName(entry.getKey() + "");
                     // Each strength must parse as an int; a non-numeric value throws and drops the
@@ -375,9 +370,6 @@ public class MyJpushReceiver extends BroadcastReceiver {
                 if (MyApplication.currentActivity instanceof WifiSettingListActivity && MyApplication.canSendWifiBroadCast) {
                     Intent wifiIntent = new Intent("ACTION_RECEIVER_WIFISETTING_GETED");
                     wifiIntent.putExtra("wifiInfo", (Serializable) wifilist);
-                    if (curWifiName == null || curWifiName.equals("")) {
-                        curWifiName = "";
-                    }
                     wifiIntent.putExtra("currentWifiName", curWifiName);
                     context.sendBroadcast(wifiIntent.setPackage(context.getPackageName()));
                 }

@@ -3,6 +3,7 @@ package com.britenor.watchclient.widgets;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -50,7 +51,6 @@ public class MyMultipleListViewDialog extends Dialog {
 	public MyMultipleListViewDialog(Context context, List<MultipleBean> list) {
 		super(context);
 		this.context = context;
-		this.context = context;
 		// This must happen before any content view is set, which is why it is done here rather
 		// than in show().
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -65,20 +65,19 @@ public class MyMultipleListViewDialog extends Dialog {
 		Window window = getWindow();
 		// A fully transparent window background, so only the inflated layout's own background is
 		// drawn.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The layout is inflated again on every show(), and the view fields then point at the
 		// newest copy.
 		View view = View.inflate(context, R.layout.dialog_listview2, null);
-		tv_title = (TextView) view.findViewById(R.id.md_styled_dialog_title);
-		tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
-		tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+		tv_title = view.findViewById(R.id.md_styled_dialog_title);
+		tv_confirm = view.findViewById(R.id.tv_confirm);
+		tv_cancel = view.findViewById(R.id.tv_cancel);
 		recyclerView = (RecyclerView) view.findViewById(R.id.dialog_recyclerView);
 		// The adapter is created on the first show only; later calls hand it to the newly inflated
 		// list.
 		if (dialogMultipleListViewAdapter == null) {
 			dialogMultipleListViewAdapter = new DialogMultipleListViewAdapter(context, list);
-			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-			recyclerView.setLayoutManager(linearLayoutManager);
+			recyclerView.setLayoutManager(new LinearLayoutManager(context));
 			recyclerView.addItemDecoration(
 					new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 			recyclerView.setAdapter(dialogMultipleListViewAdapter);
@@ -94,7 +93,7 @@ public class MyMultipleListViewDialog extends Dialog {
 			public void onItemClick(View view, int position) {
 				// A tap changes the checked row only while a submit listener is set.
 				if (listener != null) {
-					dialogMultipleListViewAdapter.setCheckPostion(position);
+					dialogMultipleListViewAdapter.toggleCheck(position);
 					dialogMultipleListViewAdapter.notifyItemChanged(position);
 				}
 			}
@@ -110,7 +109,6 @@ public class MyMultipleListViewDialog extends Dialog {
 					@Override
 					public void run() {
 						List<MultipleBean> list = dialogMultipleListViewAdapter.getCheckList();
-						handler = new Handler();
 						handler.removeCallbacks(this);
 						if (listener != null) {
 							listener.confirmCLick(list);

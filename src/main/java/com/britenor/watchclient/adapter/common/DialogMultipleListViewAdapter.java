@@ -26,7 +26,7 @@ public class DialogMultipleListViewAdapter extends SimpleAdapter<MultipleBean> {
         viewHolder.getImageView(R.id.iv_isCheck).setVisibility(item.isCheck() ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public void setCheckPostion(int position) {
+    public void toggleCheck(int position) {
         datas.get(position).setCheck(!datas.get(position).isCheck());
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Plain row binding: name, description and a left icon whose drawable resource id comes from
- * getRedId.
+ * getResId.
  */
 public class MessageCenterAdapter extends SimpleAdapter<MessageCenter> {
     public MessageCenterAdapter(Context context, List<MessageCenter> datas) {
@@ -27,6 +27,6 @@ public class MessageCenterAdapter extends SimpleAdapter<MessageCenter> {
         ImageView iv_left = viewHolder.getImageView(R.id.iv_left);
         tv_name.setText(item.getName());
         tv_des.setText(item.getDes());
-        iv_left.setImageResource(item.getRedId());
+        iv_left.setImageResource(item.getResId());
     }
 }

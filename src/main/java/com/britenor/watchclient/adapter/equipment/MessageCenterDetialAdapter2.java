@@ -22,7 +22,7 @@ public class MessageCenterDetialAdapter2 extends BaseQuickAdapter<MessageCenterD
     }
 
     @Override
-    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, MessageCenterDetial.DataBean item) {
+    protected void convert(BaseViewHolder helper, MessageCenterDetial.DataBean item) {
         helper.setText(R.id.tv_time, item.getTime());
         if (item.getKind() == 1) {
             helper.setText(R.id.tv_des, "电量过低");
