@@ -50,8 +50,8 @@ public class ContactModel {
                             public void onResponse(String response, int id) {
                                 int error_no = JSON.parseObject(response).getInteger("error_no");
                                 if(error_no == 0){
-                                    Contact contactWithPinyinModel = JSON.parseObject(response,Contact.class);
-                                    myCallBack.Success(contactWithPinyinModel);
+                                    Contact contact = JSON.parseObject(response,Contact.class);
+                                    myCallBack.Success(contact);
                                 }else if(error_no == 4){
 
                                     Contact contact = JSON.parseObject(response,Contact.class);

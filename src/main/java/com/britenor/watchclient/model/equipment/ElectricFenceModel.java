@@ -54,7 +54,7 @@ public class ElectricFenceModel {
                                 }else if(error_no == 4){
                                     ElectricFence electricFence = JSON.parseObject(response,ElectricFence.class);
                                     myCallBack.Success(electricFence);
-                                }else if(error_no != 4){
+                                }else{
                                     myCallBack.Fail("查询安全区域列表失败");
                                 }
                             }

@@ -37,11 +37,6 @@ public class MifiSettingModel {
             return;
         }
 
-        if("".equals(pwd)){
-            myCallBack.Fail("Mi-Fi密码不能为空");
-            return;
-        }
-
         OkHttpUtils.post().url("http://watch-server.example:8000/equipmentsetting/mifiSetting/")
                 .addParams("imei",currentImei).addParams("ssid",name)
                 .addParams("is_open",""+isopen)

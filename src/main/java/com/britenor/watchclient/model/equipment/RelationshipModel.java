@@ -34,8 +34,7 @@ public class RelationshipModel {
      */
     public void getRelations(String reqTag, final MyCallBack myCallBack) {
         RelationshipUtil relationshipUtil = new RelationshipUtil(MyApplication.context);
-        List<Relationship> resultList = new ArrayList<>();
-        resultList = relationshipUtil.queryAllRelationship();
+        List<Relationship> resultList = relationshipUtil.queryAllRelationship();
         if (resultList == null || resultList.size() == 0) {
             //数据为空则需要加入默认值
             relationshipUtil.deleteAll();
@@ -101,34 +100,34 @@ public class RelationshipModel {
 
         //设置头像
         for (int i = 0; i < resultList.size(); i++) {
-            String relationString1 = resultList.get(i).getRelation();
-            if ("爸爸".equals(relationString1)) {
+            String relation = resultList.get(i).getRelation();
+            if ("爸爸".equals(relation)) {
                 resultList.get(i).setImgId(R.drawable.relationship_father);
-            } else if ("妈妈".equals(relationString1)) {
+            } else if ("妈妈".equals(relation)) {
                 resultList.get(i).setImgId(R.drawable.relationship_mother);
-            } else if ("爷爷".equals(relationString1)) {
+            } else if ("爷爷".equals(relation)) {
                 resultList.get(i).setImgId(R.drawable.relationship_grandfather);
-            } else if ("奶奶".equals(relationString1)) {
+            } else if ("奶奶".equals(relation)) {
                 resultList.get(i).setImgId(R.drawable.relationship_grandmother);
-            } else if ("外公".equals(relationString1)) {
+            } else if ("外公".equals(relation)) {
                 resultList.get(i).setImgId(R.drawable.relationship_grandpa);
-            } else if ("外婆".equals(relationString1)) {
+            } else if ("外婆".equals(relation)) {
                 resultList.get(i).setImgId(R.drawable.relationship_grandma);
-            } else if ("叔叔".equals(relationString1)) {
+            } else if ("叔叔".equals(relation)) {
                 resultList.get(i).setImgId(R.drawable.relationship_uncle);
-            } else if ("阿姨".equals(relationString1)) {
+            } else if ("阿姨".equals(relation)) {
                 resultList.get(i).setImgId(R.drawable.relationship_aunt);
-            } else if ("儿子".equals(relationString1)) {
+            } else if ("儿子".equals(relation)) {
                 resultList.get(i).setImgId(R.drawable.relationship_son);
-            } else if ("女儿".equals(relationString1)) {
+            } else if ("女儿".equals(relation)) {
                 resultList.get(i).setImgId(R.drawable.relationship_daughter);
-            } else if ("哥哥".equals(relationString1)) {
+            } else if ("哥哥".equals(relation)) {
                 resultList.get(i).setImgId(R.drawable.relationship_brother);
-            } else if ("姐姐".equals(relationString1)) {
+            } else if ("姐姐".equals(relation)) {
                 resultList.get(i).setImgId(R.drawable.relationship_sister);
-            } else if ("弟弟".equals(relationString1)) {
+            } else if ("弟弟".equals(relation)) {
                 resultList.get(i).setImgId(R.drawable.relationship_brother2);
-            } else if ("妹妹".equals(relationString1)) {
+            } else if ("妹妹".equals(relation)) {
                 resultList.get(i).setImgId(R.drawable.relationship_sister2);
             } else {
                 resultList.get(i).setImgId(R.drawable.relationship_default);
@@ -141,11 +140,9 @@ public class RelationshipModel {
      * 添加自定义关系
      */
     public void addCutomRelationship(String reqTag, Relationship relationship, final MyCallBack myCallBack) {
-        boolean isInserSuccess = false;
-        List<Relationship> selectRelationshipList = new ArrayList<>();
         RelationshipUtil relationshipUtil = new RelationshipUtil(MyApplication.context);
-        isInserSuccess = relationshipUtil.insertRelationship(relationship);
-        selectRelationshipList = relationshipUtil.queryRelationshipByRelationName(relationship.getRelation());
+        boolean isInserSuccess = relationshipUtil.insertRelationship(relationship);
+        List<Relationship> selectRelationshipList = relationshipUtil.queryRelationshipByRelationName(relationship.getRelation());
         if (isInserSuccess) {
             myCallBack.Success(selectRelationshipList.get(0));
         } else {

@@ -76,7 +76,6 @@ public class TimingSwitchModel {
         } else if ("".equals(currentImei)) {
             myCallBack.Fail("请先设置当前设备");
         }  else {
-            JSON.toJSONString(timingSwitch);
             MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             // 按固定字段顺序构建请求体，字符串值由JSON库转义
             JSONObject json = new JSONObject(true);

@@ -77,16 +77,6 @@ public class WifiSettingModel {
         } else if ("".equals(wifiPwd)){
             myCallBack.Fail("WIFI密码不能为空");
         } else {
-            if (isopen){
-                if ("".equals(wifiName)){
-                    myCallBack.Fail("WIFI名不能为空");
-                    return;
-                }
-                if ("".equals(wifiPwd)){
-                    myCallBack.Fail("WIFI密码不能为空");
-                    return;
-                }
-            }
             OkHttpUtils
                     .post()
                     .url("http://api.example:8000/equipmentsetting/wifiSetting/")

@@ -42,28 +42,28 @@ public class HomeFragmentModel {
      * 首页的功能列表: 没有当前设备(equipmentSupport为null)时只有"添加设备";
      * 否则列出设备支持的功能, 每个功能一行: 是否支持, 名称, 图标, 打开的界面
      */
-    public void getOption(EquipmentSupport s, MyCallBack myCallBack) {
+    public void getOption(EquipmentSupport equipmentSupport, MyCallBack myCallBack) {
         List<MainBean> list = new ArrayList<>();
-        if (s == null) {
+        if (equipmentSupport == null) {
             list.add(new MainBean("添加设备", R.drawable.main_add, MyScanActivity.class));
         } else {
-            option(list, s.isIs_support_quickdial(), "快捷拨号", R.drawable.main_quickdial, QuickDialActivity.class);
-            option(list, s.isIs_support_sport(), "运动计步", R.drawable.main_sport, SportActivity.class);
-            option(list, s.isIs_support_wifi_setting(), "WiFi设置", R.drawable.main_wifi, WifiSettingActivity.class);
-            option(list, s.isIs_support_mifi(), "Mi-Fi", R.drawable.main_mifi, MifiSettingActivity.class);
-            option(list, s.isIs_support_recharge(), "充值", R.drawable.main_recharge, RechargeActivity.class);
-            option(list, s.isIs_support_videochat(), "视频充值", R.drawable.main_videochat, VideoChargePreviewActivity.class);
-            option(list, s.isIs_support_alarm(), "闹钟", R.drawable.main_alarm, AlarmActivity.class);
-            option(list, s.isIs_support_classmute(), "上课禁用", R.drawable.main_classmute, ClassMuteActivity.class);
-            option(list, s.isIs_support_addressbook(), "通讯录", R.drawable.main_contact, ContactActivity.class);
+            option(list, equipmentSupport.isIs_support_quickdial(), "快捷拨号", R.drawable.main_quickdial, QuickDialActivity.class);
+            option(list, equipmentSupport.isIs_support_sport(), "运动计步", R.drawable.main_sport, SportActivity.class);
+            option(list, equipmentSupport.isIs_support_wifi_setting(), "WiFi设置", R.drawable.main_wifi, WifiSettingActivity.class);
+            option(list, equipmentSupport.isIs_support_mifi(), "Mi-Fi", R.drawable.main_mifi, MifiSettingActivity.class);
+            option(list, equipmentSupport.isIs_support_recharge(), "充值", R.drawable.main_recharge, RechargeActivity.class);
+            option(list, equipmentSupport.isIs_support_videochat(), "视频充值", R.drawable.main_videochat, VideoChargePreviewActivity.class);
+            option(list, equipmentSupport.isIs_support_alarm(), "闹钟", R.drawable.main_alarm, AlarmActivity.class);
+            option(list, equipmentSupport.isIs_support_classmute(), "上课禁用", R.drawable.main_classmute, ClassMuteActivity.class);
+            option(list, equipmentSupport.isIs_support_addressbook(), "通讯录", R.drawable.main_contact, ContactActivity.class);
             option(list, true, "安全区域", R.drawable.main_fence, ElectricFenceActivity.class);
-            option(list, s.isIs_support_sos_settings(), "SOS号码", R.drawable.main_sos, SOSPhoneActivity.class);
-            option(list, s.isIs_support_timing_switch(), "定时开关机", R.drawable.main_timing, TimingSwitchActivity.class);
-            option(list, s.isIs_support_funcswitch(), "功能开关", R.drawable.main_funcswitch, FunctionControlActivity.class);
+            option(list, equipmentSupport.isIs_support_sos_settings(), "SOS号码", R.drawable.main_sos, SOSPhoneActivity.class);
+            option(list, equipmentSupport.isIs_support_timing_switch(), "定时开关机", R.drawable.main_timing, TimingSwitchActivity.class);
+            option(list, equipmentSupport.isIs_support_funcswitch(), "功能开关", R.drawable.main_funcswitch, FunctionControlActivity.class);
             option(list, true, "贴心设置", R.drawable.main_caresetting, UserSettingActivity.class);
             option(list, true, "工作模式", R.drawable.main_workmode, WorkModeActivity.class);
             option(list, true, "允许网络上传", R.drawable.main_upload, AllownetworkuploadActivity.class);
-            option(list, s.isIs_support_audiochat(), "微聊", R.drawable.main_chat, Chat2Activity.class);
+            option(list, equipmentSupport.isIs_support_audiochat(), "微聊", R.drawable.main_chat, Chat2Activity.class);
             option(list, true, "消息中心", R.drawable.main_message, MessageCenterActivity.class);
             option(list, true, "关于设备", R.drawable.main_about, AboutEquipmentActivity.class);
         }

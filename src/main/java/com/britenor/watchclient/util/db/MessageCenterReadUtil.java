@@ -21,29 +21,28 @@ public class MessageCenterReadUtil {
 
     /**
      * 插入一条记录
-     * @param MessageCenterReadBean
+     * @param messageReadStateBean
      * @return
      */
-    public boolean insertMessageReadStateBean(MessageReadStateBean MessageCenterReadBean){
-        boolean flag = false;
-        long result = mManager.getDaoSession().getMessageReadStateBeanDao().insert(MessageCenterReadBean);
-        flag = result == -1 ? false:true;
-        Log.i(TAG,"insert messageCenterReadBean :" + flag + "-->" +  MessageCenterReadBean.toString());
+    public boolean insertMessageReadStateBean(MessageReadStateBean messageReadStateBean){
+        long result = mManager.getDaoSession().getMessageReadStateBeanDao().insert(messageReadStateBean);
+        boolean flag = result != -1;
+        Log.i(TAG,"insert messageCenterReadBean :" + flag + "-->" +  messageReadStateBean.toString());
         return flag;
     }
 
     /**
      * 插入多条数据，在事务中操作
-     * @param MessageCenterReadBeanList
+     * @param messageReadStateBeanList
      * @return
      */
-    public boolean insertMultMessageCenterReadBean(final List<MessageReadStateBean> MessageCenterReadBeanList){
+    public boolean insertMultMessageCenterReadBean(final List<MessageReadStateBean> messageReadStateBeanList){
         boolean flag = false;
         try {
             mManager.getDaoSession().runInTx(new Runnable() {
                 @Override
                 public void run() {
-                    for (MessageReadStateBean messageCenterReadBean : MessageCenterReadBeanList) {
+                    for (MessageReadStateBean messageCenterReadBean : messageReadStateBeanList) {
                         mManager.getDaoSession().insertOrReplace(messageCenterReadBean);
                     }
                 }
@@ -57,13 +56,13 @@ public class MessageCenterReadUtil {
 
     /**
      * 修改一条数据
-     * @param MessageCenterReadBean
+     * @param messageReadStateBean
      * @return
      */
-    public boolean updateMessageCenterReadBean(MessageReadStateBean MessageCenterReadBean){
+    public boolean updateMessageCenterReadBean(MessageReadStateBean messageReadStateBean){
         boolean flag = false;
         try {
-            mManager.getDaoSession().update(MessageCenterReadBean);
+            mManager.getDaoSession().update(messageReadStateBean);
             flag = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,14 +72,14 @@ public class MessageCenterReadUtil {
 
     /**
      * 删除单条记录
-     * @param MessageCenterReadBean
+     * @param messageReadStateBean
      * @return
      */
-    public boolean deleteMessageCenterReadBean(MessageReadStateBean MessageCenterReadBean){
+    public boolean deleteMessageCenterReadBean(MessageReadStateBean messageReadStateBean){
         boolean flag = false;
         try {
             //按照id删除
-            mManager.getDaoSession().delete(MessageCenterReadBean);
+            mManager.getDaoSession().delete(messageReadStateBean);
             flag = true;
         } catch (Exception e) {
             e.printStackTrace();

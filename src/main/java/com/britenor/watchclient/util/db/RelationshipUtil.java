@@ -28,9 +28,9 @@ public class RelationshipUtil {
      * @return
      */
     public boolean insertRelationship(Relationship relationship){
-        long flag = mManager.getDaoSession().getRelationshipDao()
+        long rowId = mManager.getDaoSession().getRelationshipDao()
 								.insert(relationship);
-        boolean result = flag == -1 ? false : true;
+        boolean result = rowId != -1;
         Log.i(TAG,"insert Relationship :" + result + "-->" + relationship.toString());
         return result;
     }

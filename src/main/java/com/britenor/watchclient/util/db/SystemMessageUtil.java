@@ -28,16 +28,16 @@ public class SystemMessageUtil {
      * @return
      */
     public boolean insertSystemMessage(SystemMessage systemMessage){
-        long flag = mManager.getDaoSession().getSystemMessageDao().insert(systemMessage);
-        boolean result = (flag==-1)?false:true;
+        long rowId = mManager.getDaoSession().getSystemMessageDao().insert(systemMessage);
+        boolean result = rowId != -1;
         Log.i(TAG,"insert SystemMessage :" + result + "-->" + systemMessage.toString());
         return result;
     }
 
 
     public boolean insertOrReplace(SystemMessage systemMessage){
-        long flag = mManager.getDaoSession().getSystemMessageDao().insertOrReplace(systemMessage);
-        boolean result = (flag==-1)?false:true;
+        long rowId = mManager.getDaoSession().getSystemMessageDao().insertOrReplace(systemMessage);
+        boolean result = rowId != -1;
         Log.i(TAG,"insert SystemMessage :" + result + "-->" + systemMessage.toString());
         return result;
     }

@@ -28,16 +28,16 @@ public class UnReadUtil {
      * @return
      */
     public boolean insertUnRead(UnRead unRead){
-        long flag = mManager.getDaoSession().getUnReadDao().insert(unRead);
-        boolean result = (flag==-1)?false:true;
+        long rowId = mManager.getDaoSession().getUnReadDao().insert(unRead);
+        boolean result = rowId != -1;
         Log.i(TAG,"insert UnRead :" + result + "-->" + unRead.toString());
         return result;
     }
 
 
     public boolean insertOrReplace(UnRead unRead){
-        long flag = mManager.getDaoSession().getUnReadDao().insertOrReplace(unRead);
-        boolean result = (flag==-1)?false:true;
+        long rowId = mManager.getDaoSession().getUnReadDao().insertOrReplace(unRead);
+        boolean result = rowId != -1;
         Log.i(TAG,"insert UnRead :" + result + "-->" + unRead.toString());
         return result;
     }
