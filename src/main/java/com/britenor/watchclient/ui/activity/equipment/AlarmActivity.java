@@ -77,16 +77,14 @@ public class AlarmActivity extends BaseMvpActivity<IAlarmView, AlarmPresenter> i
         myTitle.getRightTextView().setEnabled(false);
         //设置加载状态的view
         state = new LoadingStateWidget();
-        StatuWidgetSetting statuWidgetSetting = new StatuWidgetSetting();
-        state.setSetting(statuWidgetSetting);
+        state.setSetting(new StatuWidgetSetting());
         state.Attach(llContent);
 
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         alarmAdapter = new AlarmAdapter(this, list);
         recyclerView.setAdapter(alarmAdapter);
         myBroadCastReceiver = new MyBroadCastReceiver();
@@ -115,8 +113,7 @@ public class AlarmActivity extends BaseMvpActivity<IAlarmView, AlarmPresenter> i
 
             @Override
             public void onRightTextListener() {
-                boolean isEnable = myTitle.getRightTextView().isEnabled();
-                if (isEnable){
+                if (myTitle.getRightTextView().isEnabled()){
                     getPresenter().saveAlarm(simpleName, MyApplication.currentImei, list);
                 }
             }
@@ -130,11 +127,11 @@ public class AlarmActivity extends BaseMvpActivity<IAlarmView, AlarmPresenter> i
                     return;
                 }
                 changePosition = position;
-                // Both writes set the value to !b, so the result is the same whether or not
+                // Both writes set the value to !wasEnabled, so the result is the same whether or not
                 // getData() returns this same list.
-                boolean b = list.get(position).isEnable();
-                list.get(position).setEnable(!b);
-                alarmAdapter.getData().get(position).setEnable(b ? false : true);
+                boolean wasEnabled = list.get(position).isEnable();
+                list.get(position).setEnable(!wasEnabled);
+                alarmAdapter.getData().get(position).setEnable(!wasEnabled);
                 alarmAdapter.notifyItemChanged(position);
             }
         });
@@ -142,12 +139,10 @@ public class AlarmActivity extends BaseMvpActivity<IAlarmView, AlarmPresenter> i
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(AlarmActivity.this, AlarmEditActivity.class);
-                Bundle bundle = new Bundle();
                 // The list is passed whole as Serializable together with the tapped position. The
                 // cast holds at runtime because the field is an ArrayList.
                 intent.putExtra("list", (Serializable) list);
                 intent.putExtra("intentPositon", position);
-                intent.putExtras(bundle);
                 ActivityChangeUtil.startActivity(AlarmActivity.this, intent);
             }
         });
@@ -163,11 +158,6 @@ public class AlarmActivity extends BaseMvpActivity<IAlarmView, AlarmPresenter> i
                 getPresenter().selectAlarm(simpleName, MyApplication.currentImei);
             }
         });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -106,8 +105,7 @@ public class BindRelationshipActivity extends BaseMvpActivity<IBindRelationshipV
 
         relationshipAdapter = new RelationshipAdapter(this, list);
         // Four relation tiles per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(relationshipAdapter);
 
         imei = getIntent().getStringExtra("imei");
@@ -159,11 +157,11 @@ public class BindRelationshipActivity extends BaseMvpActivity<IBindRelationshipV
                         myNoticeDialog2.setConfirmText("去申请");
                         myNoticeDialog2.setContent("绑定改设备需要通过管理员同意!");
                         myNoticeDialog2.setContentGravityCenterVertical();
-                        WindowManager m = getWindowManager();
-                        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-                        WindowManager.LayoutParams p = myNoticeDialog2.getWindow().getAttributes();  //获取对话框当前的参数值
-                        p.width = (int) (d.getWidth() * 0.7);    //宽度为屏幕的0.7
-                        myNoticeDialog2.getWindow().setAttributes(p);
+                        WindowManager windowManager = getWindowManager();
+                        Display display = windowManager.getDefaultDisplay();  //为获取屏幕宽、高
+                        WindowManager.LayoutParams layoutParams = myNoticeDialog2.getWindow().getAttributes();  //获取对话框当前的参数值
+                        layoutParams.width = (int) (display.getWidth() * 0.7);    //宽度为屏幕的0.7
+                        myNoticeDialog2.getWindow().setAttributes(layoutParams);
 
                         myNoticeDialog2.setOnSubmitListener(new MyNoticeDialog2.OnSubmitListener() {
                             @Override
@@ -282,16 +280,6 @@ public class BindRelationshipActivity extends BaseMvpActivity<IBindRelationshipV
                 }
             }
         });
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-
-        }
-
-        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -70,7 +70,7 @@ public class ClassMuteActivity extends BaseMvpActivity<IClassMuteView, ClassMute
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         classMuteAdapter = new ClassMuteAdapter(this, list);
         recyclerView.setAdapter(classMuteAdapter);
         setListeners();

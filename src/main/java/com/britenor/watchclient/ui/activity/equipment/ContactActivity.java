@@ -68,7 +68,7 @@ public class ContactActivity extends BaseMvpActivity<IContactView, ContactPresen
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         contactAdapter = new ContactAdapter(this, list);
         recyclerView.setAdapter(contactAdapter);
         setListeners();

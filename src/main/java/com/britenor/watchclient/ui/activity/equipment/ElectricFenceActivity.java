@@ -73,7 +73,7 @@ public class ElectricFenceActivity extends BaseMvpActivity<IElectricFenceView, E
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         electricFenceAdapter = new ElectricFenceAdapter(this, list);
         recyclerView.setAdapter(electricFenceAdapter);
         setListeners();

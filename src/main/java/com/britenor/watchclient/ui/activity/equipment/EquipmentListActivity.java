@@ -88,7 +88,7 @@ public class EquipmentListActivity extends BaseMvpActivity<IEquipmentListView, E
         });
         equipmentListAdapter = new EquipmentListAdapter(this, list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(equipmentListAdapter);
         setListeners();
         // The list request does not call requestLoading, so the spinner is shown here.

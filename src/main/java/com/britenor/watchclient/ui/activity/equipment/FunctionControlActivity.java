@@ -76,8 +76,7 @@ public class FunctionControlActivity extends BaseMvpActivity<IFunctionControlVie
         state.Attach(llContent);
 
         functionControlAdapter = new FunctionControlAdapter(this, list);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recyclerview.setLayoutManager(linearLayoutManager);
+        recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setAdapter(functionControlAdapter);
         setListeners();
         loading.setVisibility(View.VISIBLE);
@@ -134,8 +133,7 @@ public class FunctionControlActivity extends BaseMvpActivity<IFunctionControlVie
                     if (!changeMap.containsKey(changePosition)) changeMap.put(changePosition, !isopen);
                     list.get(position).setIsopen(!isopen);
 
-                    FunctionControl previousTypeModel = functionControlAdapter.getDatas().get(position);
-                    previousTypeModel.setIsopen(isopen ? false : true);
+                    functionControlAdapter.getDatas().get(position).setIsopen(!isopen);
                     functionControlAdapter.notifyItemChanged(position);
 
                 }
@@ -221,7 +219,6 @@ public class FunctionControlActivity extends BaseMvpActivity<IFunctionControlVie
 
                     FunctionControl functionControl = list.get(key);
                     functionControl.setIsopen(!value);
-                    list.set(key, functionControl);
                     functionControlAdapter.notifyItemChanged(key);
                 }
             }

@@ -47,8 +47,7 @@ public class MessageCenterActivity extends BaseActivity {
         // Rows must be added before the adapter is built from the list.
         initData();
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         messageCenterAdapter = new MessageCenterAdapter(this, list);

@@ -85,24 +85,24 @@ public class MessageDetialActivity extends BaseActivity {
             tvContent.setText(messageBean.getContent());
         } else if (messageBean.getKind() == 3) {
             MessageCenterDetialSummary2 messageCenterDetialSummary2 = JSONObject.parseObject(messageBean.getSummary(), MessageCenterDetialSummary2.class);
-            String name = "";
+            String content = "";
             if ("IN".equals(messageCenterDetialSummary2.getKind())) {
-                name = "\"" + nickName + "\"收到了来自";
+                content = "\"" + nickName + "\"收到了来自";
             } else {
-                name = "\"" + nickName + "\"给";
+                content = "\"" + nickName + "\"给";
             }
             // An empty contact name falls back to showing the phone number.
             if (!"".equals(messageCenterDetialSummary2.getName())) {
-                name = name + "\"" + messageCenterDetialSummary2.getName() + "\"";
+                content = content + "\"" + messageCenterDetialSummary2.getName() + "\"";
             } else {
-                name = name + "\"" + messageCenterDetialSummary2.getPhone() + "\"";
+                content = content + "\"" + messageCenterDetialSummary2.getPhone() + "\"";
             }
             if ("IN".equals(messageCenterDetialSummary2.getKind())) {
-                name = name + "的电话";
+                content = content + "的电话";
             } else {
-                name = name + "拨打了电话";
+                content = content + "拨打了电话";
             }
-            tvContent.setText(name);
+            tvContent.setText(content);
         } else if (messageBean.getKind() == 5) {
             // The summary is shown as the place where the SOS was raised.
             tvContent.setText("\"" + nickName + "\"在\"" + messageBean.getSummary() + "\" 发起了SOS紧急呼叫");

@@ -124,7 +124,7 @@ public class MessageListActivity extends BaseMvpActivity<IMessageCenterDetialVie
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         //添加分割线
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(linearLayoutManager);
         messageCenterDetialAdapter = new MessageCenterDetialAdapter(MessageListActivity.this, list);
         recyclerView.setAdapter(messageCenterDetialAdapter);
@@ -192,7 +192,6 @@ public class MessageListActivity extends BaseMvpActivity<IMessageCenterDetialVie
             messageCenterDetialAdapter.notifyDataSetChanged();
             //获取已经存在数据库中的  未读状态集合
             List<MessageReadStateBean> lastMessageReadStateList = messageCenterReadUtil.queryAllMessageCenterReadBean();
-            int messageId = list.get(0).getId();
             // With no stored rows yet, every message starts as unread.
             if (lastMessageReadStateList.size() == 0) {//初始化未读状态为 false
                 for (int k = 0; k < list.size(); k++) {
@@ -210,8 +209,6 @@ public class MessageListActivity extends BaseMvpActivity<IMessageCenterDetialVie
                         if (newId == lastMessageReadStateList.get(j).getMessageId()) {
                             isContains = true;
                             break;
-                        } else {
-                            isContains = false;
                         }
                     }
                     //不包含 说明 加了新的
@@ -322,10 +319,7 @@ public class MessageListActivity extends BaseMvpActivity<IMessageCenterDetialVie
         public void onItemClick(SwipeMenuBridge menuBridge) {
             // The right menu holds a single item, so any menu click here means delete.
             menuBridge.closeMenu();
-            int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
-            int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
-            int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
-            deletePosition = adapterPosition;
+            deletePosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
             deleteDataBean = list.get(deletePosition);
             getPresenter().deleteMessage(simpleName, deleteDataBean.getId());
         }
@@ -375,8 +369,6 @@ public class MessageListActivity extends BaseMvpActivity<IMessageCenterDetialVie
         if (sqlPosition != -1) {
             //拿到数据库对象 改变其 未读的布尔值
             readBeanStateList.get(sqlPosition).setIsReaded(true);
-            //更新 列表中的真实位置的数据
-            readBeanStateList.set(sqlPosition, readBeanStateList.get(sqlPosition));
             messageCenterDetialAdapter.notifyItemChanged(position);
             //更新数据库本条数据
             messageCenterReadUtil.updateMessageCenterReadBean(readBeanStateList.get(sqlPosition));

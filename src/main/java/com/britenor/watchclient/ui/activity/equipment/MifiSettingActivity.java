@@ -80,8 +80,8 @@ public class MifiSettingActivity extends BaseMvpActivity<IMifiSettingView, MifiS
         });
         sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     llName.setVisibility(View.VISIBLE);
                     llPwd.setVisibility(View.VISIBLE);
                 } else {

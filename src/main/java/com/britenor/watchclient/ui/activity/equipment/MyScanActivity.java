@@ -234,11 +234,10 @@ public class MyScanActivity extends BaseMvpActivity<IMyScanView, MyScanPresenter
      * First decode attempt: runs ZXing on picturePath off the main thread, and on an empty result
      * falls back to MyAsyncTask2.
      */
-    static class MyAsyncTask extends android.os.AsyncTask<Void, Void, String> {
+    static class MyAsyncTask extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... params) {
-            String result = ZxingQRCodeDecoder.syncDecodeQRCode(picturePath);
-            return result;
+            return ZxingQRCodeDecoder.syncDecodeQRCode(picturePath);
         }
 
         @Override
@@ -266,8 +265,7 @@ public class MyScanActivity extends BaseMvpActivity<IMyScanView, MyScanPresenter
         protected String doInBackground(Void... params) {
             bitmap = ZxingQRCodeDecoder.getDecodeAbleBitmap(picturePath);
             ZbarDecodeUtils zbarDecodeUtils = new ZbarDecodeUtils(10003);
-            String result = zbarDecodeUtils.decodeWithZbar(bitmap);
-            return result;
+            return zbarDecodeUtils.decodeWithZbar(bitmap);
         }
 
         @Override

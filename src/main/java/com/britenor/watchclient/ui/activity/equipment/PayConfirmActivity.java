@@ -374,7 +374,7 @@ public class PayConfirmActivity extends BaseMvpActivity<IPayConfirm, PayConfirmP
                 helper.getImageView(R.id.flag).setVisibility(View.GONE);
             }
             helper.getTextView(R.id.sub).setText(item.supplier.getSlogan());
-            CheckBox cb = (CheckBox) helper.getView(R.id.check); //防止CheckBox全被选中
+            CheckBox cb = helper.getView(R.id.check); //防止CheckBox全被选中
             // The checked state comes from mSelectedIndex, not from the CheckBox, so recycled rows
             // show exactly one selection.
             cb.setChecked(mSelectedIndex == position);

@@ -64,8 +64,7 @@ public class QuickDialActivity extends BaseMvpActivity<IQuickDialView, QuickDial
         myTitle.getRightTextView().setEnabled(false);
 
         state = new LoadingStateWidget();
-        StatuWidgetSetting statuWidgetSetting =new StatuWidgetSetting();
-        state.setSetting(statuWidgetSetting);
+        state.setSetting(new StatuWidgetSetting());
         state.Attach(llContent );
 
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,

@@ -78,12 +78,10 @@ public class RechargeTypeActivity extends BaseMvpActivity<IRechargeTypeView, Rec
         // Attached to llContent so the empty and network states are shown in place of the content
         // area.
         state = new LoadingStateWidget();
-        StatuWidgetSetting statuWidgetSetting = new StatuWidgetSetting();
-        state.setSetting(statuWidgetSetting);
+        state.setSetting(new StatuWidgetSetting());
         state.Attach(llContent);
         rechargeTypeAdapter = new RechargeTypeAdapter(this, list);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(rechargeTypeAdapter);
         // Registration must happen before sendReq in toWXPay. request.appId has to carry the same
         // app ID.
@@ -139,7 +137,7 @@ public class RechargeTypeActivity extends BaseMvpActivity<IRechargeTypeView, Rec
                         break;
                     }
                 }
-                if (recyclerView.getScrollState() != 0 || !recyclerView.isComputingLayout()) {
+                if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || !recyclerView.isComputingLayout()) {
                     rechargeTypeAdapter.notifyDataSetChanged();
                 }
             }

@@ -86,8 +86,7 @@ public class RelationshipActivity extends BaseMvpActivity<IRelationshipView, Rel
         tvRelationship.setText(relation);
         relationshipAdapter = new RelationshipAdapter(this, list);
         // Four labels per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(relationshipAdapter);
         setListeners();
         getPresenter().getRelations(simpleName);
@@ -139,14 +138,14 @@ public class RelationshipActivity extends BaseMvpActivity<IRelationshipView, Rel
                     // Holds the inflated field in etContent so that retry in
                     // resultAddRelationshipFail can read the same text again.
                     LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                    View view1 = inflater.inflate(R.layout.dialog_edittext2, null);
-                    etContent = view1.findViewById(R.id.et_content);
+                    View dialogView = inflater.inflate(R.layout.dialog_edittext2, null);
+                    etContent = dialogView.findViewById(R.id.et_content);
                     etContent.setHint("请输入关系");
                     new MaterialStyledDialog.Builder(RelationshipActivity.this)
                             .setStyle(Style.HEADER_WITH_TITLE)
                             .setCancelable(true)
                             .setTitle("关系自定义")
-                            .setCustomView(view1)
+                            .setCustomView(dialogView)
                             .setNegativeText("取消")
                             .setPositiveText("确定")
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -214,14 +213,14 @@ public class RelationshipActivity extends BaseMvpActivity<IRelationshipView, Rel
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed while the choice is unconfirmed. Otherwise the default key handling
         // runs.
-        boolean tag;
+        boolean handled;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && !canBack) {
             ToastUtil.getShortToast(RelationshipActivity.this, "请先点击确定，才能退出");
-            tag = true;
+            handled = true;
         } else {
-            tag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return tag;
+        return handled;
     }
 
     /**

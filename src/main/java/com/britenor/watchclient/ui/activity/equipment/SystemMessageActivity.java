@@ -78,9 +78,9 @@ public class SystemMessageActivity extends BaseMvpActivity<IBindRequestView, Bin
             // than 10 characters or without a space throws here and aborts the sort.
             date1 = date1.substring(0, 4) + "-" + date1.substring(5, 7) + "-" + date1.substring(8, 10) + " " + date1.split(" ")[1];
             date2 = date2.substring(0, 4) + "-" + date2.substring(5, 7) + "-" + date2.substring(8, 10) + " " + date2.split(" ")[1];
-            // Maps compareDate2 onto a comparator result: -1 stays -1, 1 stays 1, and any other
-            // value counts as equal. Sort order follows whatever compareDate2 means by -1.
-            return MyTimeUtil.compareDate2(date1, date2) != -1 ? (MyTimeUtil.compareDate2(date1, date2) == 1 ? 1 : 0) : -1;
+            // Maps compareDate onto a comparator result: -1 stays -1, 1 stays 1, and any other
+            // value counts as equal. Sort order follows whatever compareDate means by -1.
+            return MyTimeUtil.compareDate(date1, date2) != -1 ? (MyTimeUtil.compareDate(date1, date2) == 1 ? 1 : 0) : -1;
         }
     };
 
@@ -95,8 +95,7 @@ public class SystemMessageActivity extends BaseMvpActivity<IBindRequestView, Bin
             myNoticeDialog2 = new MyNoticeDialog2(this, true);
         }
         state = new LoadingStateWidget();
-        StatuWidgetSetting statuWidgetSetting = new StatuWidgetSetting();
-        state.setSetting(statuWidgetSetting);
+        state.setSetting(new StatuWidgetSetting());
         state.Attach(llContent);
         recyclerView.setSwipeItemClickListener(this);
         recyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
@@ -109,7 +108,7 @@ public class SystemMessageActivity extends BaseMvpActivity<IBindRequestView, Bin
         // list, or the adapter shows stale rows.
         systemMessageAdapter = new SystemMessageAdapter(SystemMessageActivity.this, list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(systemMessageAdapter);
         loading.setVisibility(View.VISIBLE);
         systemMessageUtil = new SystemMessageUtil(this);
@@ -225,10 +224,7 @@ public class SystemMessageActivity extends BaseMvpActivity<IBindRequestView, Bin
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
             menuBridge.closeMenu();
-            int direction = menuBridge.getDirection();
-            int adapterPosition = menuBridge.getAdapterPosition();
-            int position = menuBridge.getPosition();
-            deletePosition = adapterPosition;
+            deletePosition = menuBridge.getAdapterPosition();
             // The adapter position indexes list directly. The row leaves list only after the
             // database delete succeeds, which keeps the screen and storage in step.
             boolean isSuccess = systemMessageUtil.deleteSystemMessage(list.get(deletePosition));
@@ -251,17 +247,17 @@ public class SystemMessageActivity extends BaseMvpActivity<IBindRequestView, Bin
         // Types 1 and 2 both open the detail screen with time and content. Type 3 is an open bind
         // request, and type 4 is one already answered. Any other type is ignored.
         if (type == 1) {
-            Intent intent1 = new Intent(this, SystemMessageDealDetialActivity.class);
+            Intent intent = new Intent(this, SystemMessageDealDetialActivity.class);
             // The detail screen reads the "time" and "content" extras, so these keys must match
             // there.
-            intent1.putExtra("time", list.get(clickPosition).getTime());
-            intent1.putExtra("content", list.get(clickPosition).getContent());
-            startActivity(intent1);
+            intent.putExtra("time", list.get(clickPosition).getTime());
+            intent.putExtra("content", list.get(clickPosition).getContent());
+            startActivity(intent);
         } else if (type == 2) {
-            Intent intent2 = new Intent(this, SystemMessageDealDetialActivity.class);
-            intent2.putExtra("time", list.get(clickPosition).getTime());
-            intent2.putExtra("content", list.get(clickPosition).getContent());
-            startActivity(intent2);
+            Intent intent = new Intent(this, SystemMessageDealDetialActivity.class);
+            intent.putExtra("time", list.get(clickPosition).getTime());
+            intent.putExtra("content", list.get(clickPosition).getContent());
+            startActivity(intent);
         } else if (type == 3) {                 //提示有人请求绑定 可以处理绑定请求
             showBindRequestDealDialog(position);
         } else if (type == 4) {
@@ -288,11 +284,11 @@ public class SystemMessageActivity extends BaseMvpActivity<IBindRequestView, Bin
         myNoticeDialog2.setConfirmText("同意");
         myNoticeDialog2.setContent(content);
         myNoticeDialog2.setContentGravityCenterVertical();
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();
+        WindowManager windowManager = getWindowManager();
+        Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = myNoticeDialog2.getWindow().getAttributes();
         // Dialog is 70% of display width, e.g. 1080 px gives 756 px.
-        lp.width = (int) (d.getWidth() * 0.7);
+        lp.width = (int) (display.getWidth() * 0.7);
         myNoticeDialog2.getWindow().setAttributes(lp);
         myNoticeDialog2.setOnSubmitListener(new MyNoticeDialog2.OnSubmitListener() {
             @Override

@@ -61,12 +61,12 @@ public class WifiSettingListActivity extends BaseMvpActivity<IWifiSettingListVie
     private int time=0;
     private int clickPosition;
     private Handler handler=new Handler();
-    private Handler handler2=new Handler(){
+    private Handler countdownHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             if(msg.what==1){
                 if(time>=31){
-                    handler2.removeCallbacks(runnable2);
+                    countdownHandler.removeCallbacks(countdownRunnable);
                     loading.setVisibility(View.GONE);
                     swipeRefreshLayout.setRefreshing(false);
                     state.emptyState();
@@ -80,8 +80,7 @@ public class WifiSettingListActivity extends BaseMvpActivity<IWifiSettingListVie
                     if(time==15){
                         //防止没有收到广播数据，再重新发送一次。
                         if(wifiInfoList==null||wifiInfoList.size()==0){
-                            handler2.removeCallbacksAndMessages(null);
-                            time=15;
+                            countdownHandler.removeCallbacksAndMessages(null);
                             getPresenter().wifiListReport(simpleName, MyApplication.currentImei);
                         }
                     }
@@ -89,13 +88,13 @@ public class WifiSettingListActivity extends BaseMvpActivity<IWifiSettingListVie
             }
         }
     };
-    private Runnable runnable2=new Runnable() {
+    private Runnable countdownRunnable=new Runnable() {
         @Override
         public void run() {
             if(time<=31){
                 time++;
-                handler2.sendEmptyMessage(1);
-                handler2.postDelayed(this,1000);
+                countdownHandler.sendEmptyMessage(1);
+                countdownHandler.postDelayed(this,1000);
             }
         }
     };
@@ -123,9 +122,8 @@ public class WifiSettingListActivity extends BaseMvpActivity<IWifiSettingListVie
         if(wifiInfoAdapter==null){
             wifiInfoAdapter=new WifiInfoAdapter(this, wifiInfoList,"");
         }
-        LinearLayoutManager linearLayoutManager= new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(wifiInfoAdapter);
         setListeners();
         loading.setVisibility(View.VISIBLE);
@@ -209,8 +207,8 @@ public class WifiSettingListActivity extends BaseMvpActivity<IWifiSettingListVie
          */
        LogUtil.logE(result);
         // A refresh or retry while the count runs keeps the one counter going.
-        handler2.removeCallbacks(runnable2);
-        handler2.postDelayed(runnable2, 1000);
+        countdownHandler.removeCallbacks(countdownRunnable);
+        countdownHandler.postDelayed(countdownRunnable, 1000);
     }
 
     /**
@@ -264,7 +262,7 @@ public class WifiSettingListActivity extends BaseMvpActivity<IWifiSettingListVie
             unregisterReceiver(myBroadCastReceiver);
         }
         handler.removeCallbacksAndMessages(null);
-        handler2.removeCallbacksAndMessages(null);
+        countdownHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -290,7 +288,7 @@ public class WifiSettingListActivity extends BaseMvpActivity<IWifiSettingListVie
                     }
                     wifiInfoAdapter.setCurrentWifiName(currentWifiName);
                     wifiInfoAdapter.notifyDataSetChanged();
-                    handler2.removeCallbacks(runnable2);
+                    countdownHandler.removeCallbacks(countdownRunnable);
                 }else{
                     loading.setVisibility(View.GONE);
                     state.emptyState();

@@ -75,11 +75,11 @@ public class WifiSettingSetActivity extends BaseActivity {
         if(etPassword.getText().toString().trim().equals("")){
             ToastUtil.getShortToast(this,"wifi密码不能为空");
         }else {
-            Intent mIntent=new Intent();
-            mIntent.putExtra("password",etPassword.getText().toString().trim());
-            mIntent.putExtra("clickPosition",clickPosition);
+            Intent intent=new Intent();
+            intent.putExtra("password",etPassword.getText().toString().trim());
+            intent.putExtra("clickPosition",clickPosition);
             // 设置结果，并进行传送
-            this.setResult(RESULT_OK, mIntent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }
     }

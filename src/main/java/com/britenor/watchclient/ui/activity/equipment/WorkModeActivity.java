@@ -58,8 +58,7 @@ public class WorkModeActivity extends BaseMvpActivity<IWorkModeView, WorkModePre
         myTitle.setRightTextViewVisible();
         myTitle.getRightTextView().setEnabled(false);
         state=new LoadingStateWidget();
-        StatuWidgetSetting statuWidgetSetting=new StatuWidgetSetting();
-        state.setSetting(statuWidgetSetting);
+        state.setSetting(new StatuWidgetSetting());
         state.Attach(llContent);
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
@@ -105,8 +104,7 @@ public class WorkModeActivity extends BaseMvpActivity<IWorkModeView, WorkModePre
     }
 
     private void save() {
-        boolean enabled = myTitle.getRightTextView().isEnabled();
-        if(enabled){
+        if(myTitle.getRightTextView().isEnabled()){
             getPresenter().saveWorkMode(simpleName, MyApplication.currentImei, currentMode);
         }
     }
