@@ -46,14 +46,13 @@ public class CirqueProgress extends View {
         // Defaults when an attribute is absent: a 10dp ring, 20dp text, max 100 and progress 30.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirqueProgress);
 
-        // attribute indices within R.styleable.CirqueProgress
-        cirqueColor = typedArray.getColor(0, Color.GRAY);
-        cirqueProgressColor = typedArray.getColor(1, Color.RED);
-        textColor = typedArray.getColor(2, Color.GREEN);
-        cirqueWidth = typedArray.getDimension(3, DensityUtil.dip2px(10));
-        textSize = typedArray.getDimension(4, DensityUtil.dip2px(20));
-        max = typedArray.getInteger(6, 100);
-        progress = typedArray.getInteger(5, 30);
+        cirqueColor = typedArray.getColor(R.styleable.CirqueProgress_cirqueRingColor, Color.GRAY);
+        cirqueProgressColor = typedArray.getColor(R.styleable.CirqueProgress_cirqueProgressColor, Color.RED);
+        textColor = typedArray.getColor(R.styleable.CirqueProgress_cirqueTextColor, Color.GREEN);
+        cirqueWidth = typedArray.getDimension(R.styleable.CirqueProgress_cirqueRingWidth, DensityUtil.dip2px(10));
+        textSize = typedArray.getDimension(R.styleable.CirqueProgress_cirqueTextSize, DensityUtil.dip2px(20));
+        max = typedArray.getInteger(R.styleable.CirqueProgress_cirqueMax, 100);
+        progress = typedArray.getInteger(R.styleable.CirqueProgress_cirqueProgress, 30);
         // This returns the TypedArray to its pool, so it must not be read after this line.
         typedArray.recycle();
     }
@@ -127,15 +126,15 @@ public class CirqueProgress extends View {
         canvas.drawText(text, x, y, paint);
 
         //文字
-        String t = "今日步数";
+        String label = "今日步数";
         paint.setColor(getResources().getColor(R.color.gray));
         paint.setTextSize(DensityUtil.dip2px(16));
         paint.setStrokeWidth(0);
         Rect rect2 = new Rect();
-        paint.getTextBounds(t, 0, t.length(), rect2);
+        paint.getTextBounds(label, 0, label.length(), rect2);
         int x2 = width / 2 - rect2.width() / 2;
         // The baseline sits one text height above center, placing the label above the percentage.
         int y2 = width / 2 - rect2.height();
-        canvas.drawText(t, x2, y2, paint);
+        canvas.drawText(label, x2, y2, paint);
     }
 }

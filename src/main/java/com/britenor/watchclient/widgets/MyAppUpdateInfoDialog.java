@@ -35,7 +35,6 @@ public class MyAppUpdateInfoDialog extends Dialog {
     public MyAppUpdateInfoDialog(Context context) {
         super(context);
         this.context = context;
-        this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
     }

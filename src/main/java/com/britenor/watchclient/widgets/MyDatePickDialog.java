@@ -45,7 +45,6 @@ public class MyDatePickDialog extends Dialog {
     public MyDatePickDialog(Context context, String dateFromData) {
         super(context);
         this.context = context;
-        this.context = context;
         this.dateFromData = dateFromData;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }

@@ -20,7 +20,7 @@ public class MyEditTextDialog extends Dialog {
     private Context context;
 
     TextView tv_title, tv_cancel, tv_confirm;
-    EditText et_title;
+    EditText et_content;
     private OnSubmitListener listener;
 
 
@@ -34,7 +34,6 @@ public class MyEditTextDialog extends Dialog {
      */
     public MyEditTextDialog(Context context) {
         super(context);
-        this.context = context;
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
@@ -50,8 +49,7 @@ public class MyEditTextDialog extends Dialog {
         View view = View.inflate(context, R.layout.dialog_edittext, null);
         dialogWindow.setContentView(view);
         tv_title = view.findViewById(R.id.tv_title);
-        // The layout id is et_content, held here as et_title.
-        et_title = view.findViewById(R.id.et_content);
+        et_content = view.findViewById(R.id.et_content);
         tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -68,7 +66,7 @@ public class MyEditTextDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.confirmCLick(et_title.getText().toString());
+                    listener.confirmCLick(et_content.getText().toString());
 
             }
         });
@@ -86,11 +84,11 @@ public class MyEditTextDialog extends Dialog {
      * Call this after show(). The next show() inflates a new field and drops this text.
      */
     public void setEditTextContent(String content) {
-        et_title.setText(content);
+        et_content.setText(content);
     }
 
     public void setEditTextContentHint(String hint) {
-        et_title.setHint(hint);
+        et_content.setHint(hint);
     }
 
     public interface OnSubmitListener {

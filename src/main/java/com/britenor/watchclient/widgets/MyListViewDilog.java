@@ -52,7 +52,6 @@ public class MyListViewDilog extends Dialog {
     public MyListViewDilog(Context context, List<MultipleBean> list) {
         super(context);
         this.context = context;
-        this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.list.clear();
         this.list.addAll(list);
@@ -84,15 +83,14 @@ public class MyListViewDilog extends Dialog {
         // check to the entry position, dropping the last pick.
         if (dialogListViewAdapter == null) {
             dialogListViewAdapter = new DialogListViewAdapter(context, list);
-            LinearLayoutManager manager = new LinearLayoutManager(context);
-            recyclerView.setLayoutManager(manager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
             // vertical divider
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
             dialogListViewAdapter.setCheckPostion(firstChechPosition);
             recyclerView.setAdapter(dialogListViewAdapter);
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
             recyclerView.setAdapter(dialogListViewAdapter);
             dialogListViewAdapter.setCheckPostion(firstChechPosition);
             dialogListViewAdapter.notifyDataSetChanged();

@@ -3,6 +3,7 @@ package com.britenor.watchclient.widgets;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -34,7 +35,6 @@ public class MyNoticeDialog extends Dialog {
     public MyNoticeDialog(Context context) {
         super(context);
         this.context = context;
-        this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
     }
@@ -44,13 +44,13 @@ public class MyNoticeDialog extends Dialog {
         super.show();
         Window window = getWindow();
         // Transparent window background, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = View.inflate(context, R.layout.dialog_notice, null);
         // The content view is set before the lookups. All of them search the newly inflated view.
         window.setContentView(view);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_content = (TextView) view.findViewById(R.id.tv_content);
-        tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        tv_title = view.findViewById(R.id.tv_title);
+        tv_content = view.findViewById(R.id.tv_content);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
         loading=(MKLoader) view.findViewById(R.id.loading);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,6 +3,7 @@ package com.britenor.watchclient.widgets;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -45,13 +46,13 @@ public class MyNoticeDialog2 extends Dialog {
         super.show();
         Window window = getWindow();
 
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = View.inflate(context, R.layout.dialog_notice2, null);
         window.setContentView(view);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_content = (TextView) view.findViewById(R.id.tv_content);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        tv_title = view.findViewById(R.id.tv_title);
+        tv_content = view.findViewById(R.id.tv_content);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
         // Taps are ignored until a listener is set.
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

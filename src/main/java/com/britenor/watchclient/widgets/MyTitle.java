@@ -36,14 +36,14 @@ public class MyTitle extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // With this as the parent, the inflated children are attached directly to this layout.
         View rootView = View.inflate(getContext(), R.layout.title, this);
-        rl_title = (RelativeLayout) rootView.findViewById(R.id.rl_title);
-        iv_left = (ImageView) rootView.findViewById(R.id.iv_left);
-        iv_right = (ImageView) rootView.findViewById(R.id.iv_right);
-        tv_title = (TextView) rootView.findViewById(R.id.tv_title);
-        tv_right = (TextView) rootView.findViewById(R.id.tv_right);
-        ll_left_img = (LinearLayout) rootView.findViewById(R.id.ll_left_img);
-        rl_right_img = (RelativeLayout) rootView.findViewById(R.id.rl_right_img);
-        rl_right_text = (RelativeLayout) rootView.findViewById(R.id.rl_right_text);
+        rl_title = rootView.findViewById(R.id.rl_title);
+        iv_left = rootView.findViewById(R.id.iv_left);
+        iv_right = rootView.findViewById(R.id.iv_right);
+        tv_title = rootView.findViewById(R.id.tv_title);
+        tv_right = rootView.findViewById(R.id.tv_right);
+        ll_left_img = rootView.findViewById(R.id.ll_left_img);
+        rl_right_img = rootView.findViewById(R.id.rl_right_img);
+        rl_right_text = rootView.findViewById(R.id.rl_right_text);
         // The two literals never match, so the background is always title_color_zhishouhu.
         if ("huamiwatch".equals("konka")) {
             rl_title.setBackgroundResource(R.color.title_color_konka);

@@ -31,9 +31,9 @@ public class TipsDialog {
         this.isShowing = false;
         // Inflated without a parent; the layout params are set in show() instead.
         rootView = LayoutInflater.from(activity).inflate(R.layout.view_tips_dialog, null);
-        confirmTextView = (TextView) rootView.findViewById(R.id.view_tips_dialog_tv_confirm);
-        cancelTextView = (TextView) rootView.findViewById(R.id.view_tips_dialog_tv_cancel);
-        contentTextView = (TextView) rootView.findViewById(R.id.view_tips_dialog_tv_content);
+        confirmTextView = rootView.findViewById(R.id.view_tips_dialog_tv_confirm);
+        cancelTextView = rootView.findViewById(R.id.view_tips_dialog_tv_cancel);
+        contentTextView = rootView.findViewById(R.id.view_tips_dialog_tv_content);
     }
 
     public void show() {

@@ -21,7 +21,7 @@ import io.rong.imlib.RongIMClient;
  * 1像素Activity
  */
 public class OnePiexlActivity extends Activity{
-	Intent intent2;
+	Intent serviceIntent;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -41,15 +41,15 @@ public class OnePiexlActivity extends Activity{
 		// corner.
 		params.width = 1;
 		window.setAttributes(params);
-		IntentFilter localIntentFilter=new IntentFilter();
-		registerReceiver(endReceiver,localIntentFilter);
+		IntentFilter filter=new IntentFilter();
+		registerReceiver(endReceiver,filter);
 		if(RongIM.getInstance().getCurrentConnectionStatus()== RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED||RongIM.getInstance().getCurrentConnectionStatus()==RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT){
 			if(RongIM.getInstance().getCurrentConnectionStatus()!=RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTING){
 				// The intent is kept so onDestroy can stop the same service. It stays null when no
 				// service was started, and then stopService is skipped.
-				intent2=new Intent(this, RongyunProviderService.class);
-				intent2.putExtra("needSetProvider", true);
-				startService(intent2);
+				serviceIntent=new Intent(this, RongyunProviderService.class);
+				serviceIntent.putExtra("needSetProvider", true);
+				startService(serviceIntent);
 			}
 		}
 		LogUtil.logE("OnePiexlActivity onCreate");
@@ -59,8 +59,8 @@ public class OnePiexlActivity extends Activity{
 		if(endReceiver!=null){
 			unregisterReceiver(endReceiver);
 		}
-		if(intent2!=null){
-			stopService(intent2);
+		if(serviceIntent!=null){
+			stopService(serviceIntent);
 		}
 		// Cleared before super.onDestroy so nothing reaches this instance while it is being torn
 		// down.

@@ -39,21 +39,19 @@ public class PrivacyStatementActivity extends AppCompatActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent _Intent = getIntent();
-
         setContentView(R.layout.activity_privacy_statement);
 
         // Defaults to true, so an intent without the extra opens the first-run gate.
-        bInitShow = _Intent.getBooleanExtra(BAUDLE_KEY_INIT_SHOW, true);
+        bInitShow = getIntent().getBooleanExtra(BAUDLE_KEY_INIT_SHOW, true);
         bUserAgreed = SharedPreferencesUtil.getValue(this, KEY_PRIVACY_STATEMENT_AGREED, false);
 
         mScrollingMovementMethod = new ScrollingMovementMethod();
 
-        mBtnBar         =  (LinearLayout) findViewById(R.id.btn_bar);
-        mPromptTextView =  (TextView) findViewById(R.id.prompt_text);
-        mButtonLeft     =  (Button) findViewById(R.id.btn_left);
-        mCheckChoise    =  (CheckBox) findViewById(R.id.checkbox_choice);
-        mButtonRight    =  (Button) findViewById(R.id.btn_right);
+        mBtnBar         =  findViewById(R.id.btn_bar);
+        mPromptTextView =  findViewById(R.id.prompt_text);
+        mButtonLeft     =  findViewById(R.id.btn_left);
+        mCheckChoise    =  findViewById(R.id.checkbox_choice);
+        mButtonRight    =  findViewById(R.id.btn_right);
 
         mPromptTextView.setText(Html.fromHtml(getResources().getString(R.string.privacy_statement)));
         mPromptTextView.setMovementMethod(mScrollingMovementMethod);

@@ -48,7 +48,7 @@ public class WelcomeActivity extends BaseWelcomeActivity {
             // A video-call launch opens MainActivity in a cleared task. It skips the login check,
             // the permission request and the splash delay.
             if(isVideoCall){
-                Intent it = new Intent(WelcomeActivity.this,com.britenor.watchclient.ui.activity.MainActivity.class);
+                Intent it = new Intent(WelcomeActivity.this, MainActivity.class);
                 //将Intent.FLAG_ACTIVITY_CLEAR_TASK添加到Intent中，那么任务中所有的activity均被关闭，然后再启动目标activity
                 it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(it);
@@ -146,7 +146,7 @@ public class WelcomeActivity extends BaseWelcomeActivity {
     }
 
     @PermissionSuccess(requestCode = 10)
-    public void doSomething(){
+    public void onPermissionsGranted(){
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -157,7 +157,7 @@ public class WelcomeActivity extends BaseWelcomeActivity {
         }, 1000);
     }
     @PermissionFail(requestCode = 10)
-    public void doFailSomething(){
+    public void onPermissionsDenied(){
         ToastUtil.getLongToast(this,"拒绝开启相应的权限,可能造成程序功能无法正常使用");
         handler.postDelayed(new Runnable() {
             @Override

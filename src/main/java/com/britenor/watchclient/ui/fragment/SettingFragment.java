@@ -111,7 +111,7 @@ public class SettingFragment extends BaseMvpFragment2<ISettingView, SettingFragm
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
         unbinder = ButterKnife.bind(this, view);
-        tvNickName = (TextView) view.findViewById(R.id.tv_nickName);
+        tvNickName = view.findViewById(R.id.tv_nickName);
         myTitle.setTitle("设置");
         myTitle.setVisibility(View.GONE);
         if ("konka".equals("huamiwatch")) {
@@ -157,32 +157,27 @@ public class SettingFragment extends BaseMvpFragment2<ISettingView, SettingFragm
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_user:
-                Intent intent1 = new Intent(getActivity(), UserInfoActivity.class);
-                intent1.putExtra("userBean", userBean);
-                ActivityChangeUtil.startActivity(getActivity(), intent1);
+                Intent intent = new Intent(getActivity(), UserInfoActivity.class);
+                intent.putExtra("userBean", userBean);
+                ActivityChangeUtil.startActivity(getActivity(), intent);
                 break;
             case R.id.ll_equipment:
-                Intent intent2 = new Intent(getActivity(), EquipmentListActivity.class);
-                ActivityChangeUtil.startActivity(getActivity(), intent2);
+                ActivityChangeUtil.startActivity(getActivity(), new Intent(getActivity(), EquipmentListActivity.class));
                 break;
             case R.id.ll_magicAnswer:
-                Intent intent3 = new Intent(getActivity(), MagicAnswerActivity.class);
-                ActivityChangeUtil.startActivity(getActivity(), intent3);
+                ActivityChangeUtil.startActivity(getActivity(), new Intent(getActivity(), MagicAnswerActivity.class));
                 break;
             case R.id.ll_help:
-                Intent intent4 = new Intent(getActivity(), HelpActivity.class);
-                ActivityChangeUtil.startActivity(getActivity(), intent4);
+                ActivityChangeUtil.startActivity(getActivity(), new Intent(getActivity(), HelpActivity.class));
                 break;
             case R.id.ll_systemMessage:
-                Intent intent6 = new Intent(getActivity(), SystemMessageActivity.class);
-                ActivityChangeUtil.startActivity(getActivity(), intent6);
+                ActivityChangeUtil.startActivity(getActivity(), new Intent(getActivity(), SystemMessageActivity.class));
                 break;
             case R.id.ll_update:
                 getPresenter().getAppUpdateInfo(simpleName);
                 break;
             case R.id.ll_about:
-                Intent intent5 = new Intent(getActivity(), AboutActivity.class);
-                ActivityChangeUtil.startActivity(getActivity(), intent5);
+                ActivityChangeUtil.startActivity(getActivity(), new Intent(getActivity(), AboutActivity.class));
                 break;
         }
     }
@@ -248,7 +243,7 @@ public class SettingFragment extends BaseMvpFragment2<ISettingView, SettingFragm
                     updateInfoDialog = new MyAppUpdateInfoDialog(getActivity());
                 }
                 updateInfoDialog.show();
-                updateInfoDialog.setContent(contnet + "");
+                updateInfoDialog.setContent(contnet);
                 WindowManager windowManager = getActivity().getWindowManager();
                 Display display = windowManager.getDefaultDisplay();
                 WindowManager.LayoutParams lp = updateInfoDialog.getWindow().getAttributes();

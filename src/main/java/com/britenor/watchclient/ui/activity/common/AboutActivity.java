@@ -97,7 +97,7 @@ public class AboutActivity extends BaseActivity {
                 break;
             case R.id.ctrl_privacy_explain:
                 Intent privacyIntent = new Intent(this, PrivacyStatementActivity.class);
-                privacyIntent.putExtra("initShow", false);
+                privacyIntent.putExtra(PrivacyStatementActivity.BAUDLE_KEY_INIT_SHOW, false);
                 ActivityChangeUtil.startActivity(this, privacyIntent);
                 break;
             case R.id.ctrl_support:
